@@ -1,0 +1,97 @@
+package com.dalrator.lipicure.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrator.lipicure.R;
+import com.dalrator.lipicure.dto.MedicleBookListData;
+import com.dalrator.lipicure.utils.ShowLogToast;
+import com.dalrator.lipicure.utils.Utils;
+
+import java.util.ArrayList;
+
+/**
+ * Lists book titles with one radio button per row. Each check change is reported through
+ * StentImage.
+ */
+public class BookSelectionAdapter extends RecyclerView.Adapter<BookSelectionAdapter.Abc> implements Utils {
+    Activity activity;
+    private ArrayList<MedicleBookListData> arrayList;
+    boolean lastPosition = false;
+    private int selectedPosition = -1;
+    private RadioButton lastCheckedRB = null;
+    private StentImage stentImage;
+    private String str;
+    private String addimage;
+
+    public interface StentImage {
+        void imageDemo(String imageId);
+    }
+
+    public BookSelectionAdapter(Activity activity, ArrayList<MedicleBookListData> arrayList, StentImage stentImage) {
+        this.activity = activity;
+        this.arrayList = arrayList;
+        this.stentImage = stentImage;
+    }
+
+    @NonNull
+    @Override
+    public Abc onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        View view = layoutInflater.inflate(R.layout.item_book_select_adapter, parent, false);
+        return new Abc(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Abc holder, @SuppressLint("RecyclerView") final int position) {
+
+        holder.tv_stent_name.setText(arrayList.get(position).medicalBookTitle);
+
+        // Set on every bind. A recycled row's new listener replaces the one it had for its
+        // previous position.
+        holder.cb_book_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    holder.cb_book_select.setChecked(true);
+                    // Holds the id of the most recently checked book.
+                    addimage = arrayList.get(position).medicalBookId;
+                    ShowLogToast.ShowLog("check box value-->"+addimage);
+                }
+                // Runs on both checking and unchecking, and passes str.
+                if (stentImage != null) {
+                    stentImage.imageDemo(str);
+                }
+            }
+        });
+
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        // One row per list entry, so arrayList must not be null.
+        return arrayList.size();
+    }
+
+    public class Abc extends RecyclerView.ViewHolder {
+        RadioButton cb_book_select;
+        TextView tv_stent_name;
+
+        public Abc(@NonNull View itemView) {
+            super(itemView);
+            cb_book_select = itemView.findViewById(R.id.cb_book_select);
+            tv_stent_name = itemView.findViewById(R.id.tv_stent_name);
+        }
+    }
+}
