@@ -56,9 +56,10 @@ import java.io.FileOutputStream;
 import java.util.Random;
 
 /**
- * Full-screen viewer for one of two bundled certificate images. Tapping the image hides or shows
- * the controls. The bottom bar offers download to external storage, share through the media store,
- * and an edit dialog whose picture is picked and cropped with the cropper library.
+ * Full-screen viewer for one of two bundled certificate images, or, with no "type" extra, for the
+ * poster at the "image" URL. Tapping the image hides or shows the controls. The bottom bar offers
+ * download to external storage, share through the media store, and an edit dialog whose picture
+ * is picked and cropped with the cropper library.
  */
 public class CertificateViewActivity extends AppCompatActivity implements Utils {
     ProgressDialog mProgressDialog;
@@ -86,9 +87,11 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
         SharedPreferencesLipicure.putString("_share_download_visible_gone","0");
         type = getIntent().getStringExtra("type");
         initWidgets();
-        // Any value other than "0" shows the second certificate. The intent must carry "type",
-        // because equals() on a missing extra throws NullPointerException.
-        if (type.equals("0")) {
+        // No "type" shows the poster from "image"; "0" the first certificate, any other value the
+        // second.
+        if (type == null) {
+            MethodUtils.downloadAndShowImage(getIntent().getStringExtra("image"), touchImageView, getResources().getDrawable(R.drawable.circle_progress));
+        } else if (type.equals("0")) {
             touchImageView.setImageDrawable(getResources().getDrawable(R.mipmap.ic_certi));
         } else {
             touchImageView.setImageDrawable(getResources().getDrawable(R.mipmap.ic_certi_2));
@@ -250,7 +253,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
             // Add Intent that starts the Activity to the top of the stack
             stackBuilder.addNextIntent(intent);
 
-            PendingIntent contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                     .setSmallIcon(R.mipmap.ic_launcher)

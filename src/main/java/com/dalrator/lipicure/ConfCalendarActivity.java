@@ -44,7 +44,10 @@ public class ConfCalendarActivity extends AppCompatActivity implements Utils {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conf_calendar);
+        mContext = getApplicationContext();
         initwidget();
+        showview();
+        setproperty();
         onClick();
         getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.con_calender));
     }

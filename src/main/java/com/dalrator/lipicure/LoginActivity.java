@@ -21,7 +21,7 @@ import com.dalrator.lipicure.utils.Utils;
 import com.google.gson.Gson;
 
 /**
- * Sends the mobile number with the stored FCM token and routes by the result: registration for
+ * Sends the mobile number with the stored FCM token and routes by the result: OTP screen for
  * code 1, main screen for code 3.
  */
 public class LoginActivity extends AppCompatActivity implements Utils {
@@ -123,7 +123,7 @@ public class LoginActivity extends AppCompatActivity implements Utils {
                         loginResponse(object_async, message_async);
                         // The mobile number is passed on as the "mobileno" extra, read from the
                         // field at the time the response arrives.
-                        startActivity(new Intent(LoginActivity.this, RegistrationActivity.class).putExtra("mobileno", edt_mobile_no.getText().toString()));
+                        startActivity(new Intent(LoginActivity.this, OtpActivity.class).putExtra("mobileno", edt_mobile_no.getText().toString()));
                         overridePendingTransition(R.anim.right_in, R.anim.left_out);
                         finish();
                         break;

@@ -366,7 +366,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         cv_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(PatientEducationMaterialActivity.this, CertificateViewDemoActivity.class);
+                Intent intent = new Intent(PatientEducationMaterialActivity.this, CertificateViewActivity.class);
                 // The string "0" or "1" in "type" tells the viewer which sample card was tapped.
                 intent.putExtra("type", "0");
                 startActivity(intent);
@@ -376,7 +376,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         cv_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(PatientEducationMaterialActivity.this, CertificateViewDemoActivity.class);
+                Intent intent = new Intent(PatientEducationMaterialActivity.this, CertificateViewActivity.class);
                 intent.putExtra("type", "1");
                 startActivity(intent);
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -713,7 +713,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
             // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
             // PendingIntent, updated each time. An older notification therefore opens the most
             // recently saved file.
-            PendingIntent intent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent intent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Uri SoundURI = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 

@@ -40,7 +40,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrator.lipicure.CertificateViewDemoActivity;
+import com.dalrator.lipicure.CertificateViewActivity;
 import com.dalrator.lipicure.DialogForListActivity;
 import com.dalrator.lipicure.MainActivity;
 import com.dalrator.lipicure.R;
@@ -129,7 +129,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
                         && !TextUtils.isEmpty(loginResponse.data.userSpeciality)
                         && !TextUtils.isEmpty(loginResponse.data.userCity)
                         && !TextUtils.isEmpty(loginResponse.data.userProfilePicture)) {
-                    Intent intent = new Intent(activity, CertificateViewDemoActivity.class);
+                    Intent intent = new Intent(activity, CertificateViewActivity.class);
                     intent.putExtra("image",  arrayList.get(position).posterURL);
                     intent.putExtra("posterId", arrayList.get(position).posterId);
                     activity.startActivity(intent);
@@ -494,7 +494,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
             stackBuilder.addNextIntent(destIntent);
             // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
             // PendingIntent, so each call replaces the target of earlier ones.
-            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity)
                     .setSmallIcon(R.mipmap.ic_launcher)

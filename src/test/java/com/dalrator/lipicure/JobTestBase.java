@@ -1,0 +1,98 @@
+package com.dalrator.lipicure;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.dalrator.lipicure.httprequest.WebServiceCall;
+import com.dalrator.lipicure.httprequest.WebServiceValuesDTO;
+import com.dalrator.lipicure.utils.SharedPreferencesLipicure;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backendstub.BackendStub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The jobs' tests run the app against the backend stand-in, started once in the test JVM on the
+ * port of the app's server_url setting. AsyncTasks run in line, so a request has reached the
+ * stand-in when execute() returns; idle() then delivers its result to the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+    protected static BackendStub backend;
+    private static final AtomicInteger numbers = new AtomicInteger((int) (System.nanoTime() % 1000000));
+
+    @Before
+    public void startBackend() throws Exception {
+        if (backend == null) {
+            backend = BackendStub.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Runs every task that is due on the main looper: results, broadcasts, posted work. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A mobile number that the stand-in has not seen in this JVM. */
+    protected static String newMobileNo() {
+        return String.format("9%09d", numbers.incrementAndGet());
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent());
+    }
+
+    /** The screen that activity opened last, by class name, or null. */
+    protected static String nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getShortClassName();
+    }
+
+    /**
+     * Registers a new user on the stand-in and stores the login as the app's login and
+     * registration screens store it, so a test can start on a screen behind the login.
+     */
+    protected static Map<String, String> registeredUser() throws Exception {
+        String mobileNo = newMobileNo();
+        post("model", "sendMobileNo", "userMobileNo", mobileNo, "userFCMToken", "");
+        Map<String, String> user = backend.user(mobileNo);
+        String reply = post("model", "registration", "userId", user.get("userId"), "userTitle", "Dr.",
+                "userFullName", "Asha Rao", "userEmailId", "asha@example.com", "userSpeciality", "Cardiology",
+                "userState", "1", "userCity", "Pune", "userMobileNo", mobileNo);
+        SharedPreferencesLipicure.putString("loginresponse", reply);
+        SharedPreferencesLipicure.putString("uId", user.get("userId"));
+        SharedPreferencesLipicure.putString("userAccessToken", new JSONObject(reply).getJSONObject("data").getString("userAccessToken"));
+        SharedPreferencesLipicure.putBoolean("is_login", true);
+        SharedPreferencesLipicure.putString("docParaType", "1");
+        return backend.user(mobileNo);
+    }
+
+    private static String post(String... pairs) {
+        WebServiceValuesDTO[] values = new WebServiceValuesDTO[pairs.length / 2];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = new WebServiceValuesDTO(pairs[2 * i], pairs[2 * i + 1]);
+        }
+        return WebServiceCall.WebService(Arrays.asList(values));
+    }
+}
