@@ -47,8 +47,10 @@ public class BackendStub implements HttpHandler {
     public final String base;
     /** The text fields of every POST, in arrival order (file parts appear as their file name). */
     public final List<Map<String, String>> received = Collections.synchronizedList(new ArrayList<>());
-    /** Users by userId, with the fields of dto.LoginData / dto.EditData (userOTP included). */
+    /** Users by userId, with the fields of dto.LoginData / dto.EditData. */
     public final Map<String, Map<String, String>> users = new ConcurrentHashMap<>();
+    /** The OTP last sent to each unregistered user, by userId; it goes out by SMS, never in a reply. */
+    public final Map<String, String> otps = new ConcurrentHashMap<>();
     /** Saved doctor records (dto.DoctorData fields) by userId. */
     public final Map<String, Map<String, String>> doctors = new ConcurrentHashMap<>();
     public final List<Map<String, String>> emails = Collections.synchronizedList(new ArrayList<>());
@@ -148,6 +150,9 @@ public class BackendStub implements HttpHandler {
         Map<String, String> me = users.get(userId);
         switch (model) {
             case "sendMobileNo": {
+                if (!f.getOrDefault("userMobileNo", "").matches("[0-9]{10}")) {
+                    return reply(0, "Please enter a valid 10-digit mobile number", new JsonObject());
+                }
                 Map<String, String> u = user(f.getOrDefault("userMobileNo", ""));
                 if (u == null) {
                     u = new LinkedHashMap<>();
@@ -166,11 +171,11 @@ public class BackendStub implements HttpHandler {
                 if ("1".equals(u.get("userStatus"))) {
                     return reply(3, "Welcome back", u);
                 }
-                u.put("userOTP", String.format("%04d", random.nextInt(10000)));
+                otps.put(u.get("userId"), String.format("%04d", random.nextInt(10000)));
                 return reply(1, "OTP sent to " + u.get("userMobileNo"), u);
             }
             case "verifyOTP":
-                if (me != null && me.get("userOTP") != null && me.get("userOTP").equals(f.get("userOTP"))) {
+                if (me != null && otps.get(me.get("userId")) != null && otps.get(me.get("userId")).equals(f.get("userOTP"))) {
                     return reply(1, "OTP verified", me);
                 }
                 return reply(0, "Invalid OTP, please try again", new JsonObject());

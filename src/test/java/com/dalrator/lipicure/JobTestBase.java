@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Arrays;
@@ -28,9 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The jobs' tests run the app against the backend stand-in, started once in the test JVM on the
  * port of the app's server_url setting. AsyncTasks run in line, so a request has reached the
- * stand-in when execute() returns; idle() then delivers its result to the screen.
+ * stand-in when execute() returns; idle() then delivers its result to the screen. All job tests
+ * share one graphics mode, so they share one sandbox and the stand-in started in it; native
+ * graphics decodes the poster files that the screens save and share.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class JobTestBase {
     protected static BackendStub backend;
     private static final AtomicInteger numbers = new AtomicInteger((int) (System.nanoTime() % 1000000));
