@@ -67,7 +67,6 @@ public class BackendStub implements HttpHandler {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
     private final JsonObject cat;
-    private final HttpServer server;
     private int nextId = 1;
     private int nextFile = 1;
 
@@ -100,14 +99,10 @@ public class BackendStub implements HttpHandler {
                 files.put("files/posters/" + s(p, "posterId") + ".png", png(placeholder(600, 800, s(p, "title"))));
             }
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         server.createContext("/", this);
         server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The user with this mobile number, or null. */

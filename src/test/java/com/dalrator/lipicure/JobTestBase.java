@@ -1,9 +1,12 @@
 package com.dalrator.lipicure;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.dalrator.lipicure.httprequest.WebServiceCall;
 import com.dalrator.lipicure.httprequest.WebServiceValuesDTO;
@@ -15,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Arrays;
@@ -29,12 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The jobs' tests run the app against the backend stand-in, started once in the test JVM on the
  * port of the app's server_url setting. AsyncTasks run in line, so a request has reached the
- * stand-in when execute() returns; idle() then delivers its result to the screen. All job tests
- * share one graphics mode, so they share one sandbox and the stand-in started in it; native
- * graphics decodes the poster files that the screens save and share.
+ * stand-in when execute() returns; idle() then delivers its result to the screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = JobTestBase.DeviceMediaStore.class)
 public abstract class JobTestBase {
     protected static BackendStub backend;
     private static final AtomicInteger numbers = new AtomicInteger((int) (System.nanoTime() % 1000000));
@@ -90,6 +93,18 @@ public abstract class JobTestBase {
         SharedPreferencesLipicure.putBoolean("is_login", true);
         SharedPreferencesLipicure.putString("docParaType", "1");
         return backend.user(mobileNo);
+    }
+
+    /**
+     * The device's media store reads an image file as a device decodes it: Robolectric's legacy
+     * graphics cannot decode files, and its native graphics has no library for Linux on Arm.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DeviceMediaStore {
+        @Implementation
+        protected static String insertImage(ContentResolver resolver, String imagePath, String name, String description) {
+            return MediaStore.Images.Media.insertImage(resolver, BitmapFactory.decodeFile(imagePath), name, description);
+        }
     }
 
     private static String post(String... pairs) {
