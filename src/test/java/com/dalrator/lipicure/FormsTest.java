@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.canhub.cropper.CropImage;
@@ -36,26 +35,11 @@ public class FormsTest extends JobTestBase {
     /** Opens the picker that field opens and taps the row at position in the dialog's list. */
     private static void pick(View field, int listId, int position) {
         field.performClick();
-        ListView list = ShadowDialog.getLatestDialog().findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        pick(listId, position);
     }
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
     }
 
     @Test
@@ -65,7 +49,7 @@ public class FormsTest extends JobTestBase {
         TextArticleActivity activity = start(TextArticleActivity.class);
         assertEquals("asha@example.com", text(activity, R.id.edt_email_id));
 
-        tap(activity, R.id.fl_first_img);
+        click(activity, R.id.fl_first_img);
         ShadowDialog.getLatestDialog().findViewById(R.id.lr_gallery).performClick();
         Intent cropper = shadowOf(activity).getNextStartedActivityForResult().intent;
         File photo = new File(activity.getCacheDir(), "abstract.jpg");
@@ -79,7 +63,7 @@ public class FormsTest extends JobTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_change_img).getVisibility());
 
         type(activity, R.id.edt_article_doi, "10.1000/xyz123");
-        tap(activity, R.id.cv_submit);
+        click(activity, R.id.cv_submit);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         Map<String, String> request = backend.articleRequests.get(backend.articleRequests.size() - 1);
@@ -99,18 +83,18 @@ public class FormsTest extends JobTestBase {
         TextArticleActivity activity = start(TextArticleActivity.class);
         int sent = backend.articleRequests.size();
 
-        tap(activity, R.id.cv_submit);
+        click(activity, R.id.cv_submit);
         assertEquals("Enter at list title of abstract OR photo of abstract", ShadowToast.getTextOfLatestToast());
 
         type(activity, R.id.edt_url, "Statins in elderly patients");
         type(activity, R.id.edt_email_id, "");
-        tap(activity, R.id.cv_submit);
-        assertEquals("Enter email address", text(activity, R.id.snackbar_text));
+        click(activity, R.id.cv_submit);
+        assertEquals("Enter email address", snackbar(activity));
         assertEquals(sent, backend.articleRequests.size());
 
         // A title alone, with no photo, goes as a plain form.
         type(activity, R.id.edt_email_id, "asha@example.com");
-        tap(activity, R.id.cv_submit);
+        click(activity, R.id.cv_submit);
         Map<String, String> request = backend.articleRequests.get(sent);
         assertEquals("Statins in elderly patients", request.get("abstractUrl"));
         assertEquals("", request.get("articleImage"));
@@ -124,7 +108,7 @@ public class FormsTest extends JobTestBase {
         pick(activity.findViewById(R.id.tv_select_indication), R.id.lv_camp_list, 1);
         assertEquals("Braunwald's Heart Disease", text(activity, R.id.tv_select_indication));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_request_visibility).getVisibility());
-        tap(activity, R.id.ll_sbmit);
+        click(activity, R.id.ll_sbmit);
 
         Map<String, String> request = backend.bookRequests.get(backend.bookRequests.size() - 1);
         assertEquals(user.get("userId"), request.get("userId"));
@@ -147,28 +131,28 @@ public class FormsTest extends JobTestBase {
 
         pick(activity.findViewById(R.id.tv_select_indication), R.id.lv_camp_list, 0);
         email.setText("");
-        tap(activity, R.id.ll_sbmit);
+        click(activity, R.id.ll_sbmit);
         assertEquals("Enter Email", email.getError().toString());
 
         pick(activity.findViewById(R.id.tv_select_indication), R.id.lv_camp_list, 4);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_request_visibility).getVisibility());
-        tap(activity, R.id.ll_sbmit);
+        click(activity, R.id.ll_sbmit);
         assertEquals("Enter email", email.getError().toString());
         email.setText("asha@example.com");
-        tap(activity, R.id.ll_sbmit);
+        click(activity, R.id.ll_sbmit);
         assertEquals("Enter title", title.getError().toString());
         title.setText("Lipid Disorders");
         edition.setText("3rd");
-        tap(activity, R.id.ll_sbmit);
+        click(activity, R.id.ll_sbmit);
         assertEquals("Enter edition", edition.getError().toString());
         edition.setText("3rd ed.");
         author.setText("Rao");
-        tap(activity, R.id.ll_sbmit);
+        click(activity, R.id.ll_sbmit);
         assertEquals("Enter author name", author.getError().toString());
         assertEquals(sent, backend.bookRequests.size());
 
         author.setText("S. Rao");
-        tap(activity, R.id.ll_sbmit);
+        click(activity, R.id.ll_sbmit);
         Map<String, String> request = backend.bookRequests.get(sent);
         assertEquals("1000", request.get("bookId"));
         assertEquals("Lipid Disorders", request.get("bookTitle"));
@@ -197,7 +181,7 @@ public class FormsTest extends JobTestBase {
         assertEquals("Grant Government Medical College, Mumbai", text(activity, R.id.edt_institute_name));
         assertEquals("Mumbai", text(activity, R.id.edt_institute_place));
         type(activity, R.id.edt_practice_place, "Pune");
-        tap(activity, R.id.cv_submit);
+        click(activity, R.id.cv_submit);
 
         Dialog success = ShadowDialog.getLatestDialog();
         assertEquals("Thank you, your details have been saved.", ((TextView) success.findViewById(R.id.tv_whats_new)).getText().toString());
@@ -228,11 +212,11 @@ public class FormsTest extends JobTestBase {
         Map<String, String> user = registeredUser();
         DoctorInformation activity = start(DoctorInformation.class);
 
-        tap(activity, R.id.cv_submit);
+        click(activity, R.id.cv_submit);
         assertEquals("Please provide all information.", text(ShadowDialog.getLatestDialog(), android.R.id.message));
         fillDoctor(activity, 0);
         ShadowDialog.reset();
-        tap(activity, R.id.cv_submit);
+        click(activity, R.id.cv_submit);
         assertEquals("Please provide all information.", text(ShadowDialog.getLatestDialog(), android.R.id.message));
         assertNull(backend.doctors.get(user.get("userId")));
     }
@@ -250,7 +234,7 @@ public class FormsTest extends JobTestBase {
         type(activity, R.id.edt_institute_institute_name_other, "City Heart Institute");
         type(activity, R.id.edt_institute_place_name, "Thane");
         type(activity, R.id.edt_practice_place, "Thane");
-        tap(activity, R.id.cv_submit);
+        click(activity, R.id.cv_submit);
 
         Map<String, String> saved = backend.doctors.get(user.get("userId"));
         assertEquals("-1", saved.get("instituteId"));

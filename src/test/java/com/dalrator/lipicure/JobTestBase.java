@@ -7,6 +7,10 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalrator.lipicure.httprequest.WebServiceCall;
 import com.dalrator.lipicure.httprequest.WebServiceValuesDTO;
@@ -21,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Arrays;
@@ -68,6 +73,42 @@ public abstract class JobTestBase {
 
     protected static <T extends Activity> T start(Class<T> screen) {
         return start(screen, new Intent());
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Taps the row at position in the list of the picker dialog shown last. */
+    protected static void pick(int listId, int position) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    /** The text of the snackbar shown last on the screen, or null. */
+    protected static String snackbar(Activity activity) {
+        TextView shown = lastSnackbar(activity.getWindow().getDecorView(), null);
+        return shown == null ? null : shown.getText().toString();
+    }
+
+    private static TextView lastSnackbar(View view, TextView found) {
+        if (view.getId() == R.id.snackbar_text) {
+            found = (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = lastSnackbar(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     /** The screen that activity opened last, by class name, or null. */

@@ -10,11 +10,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.FileProvider;
@@ -293,28 +291,10 @@ public class PatientEducationTest extends JobTestBase {
         return posted.size();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Taps submit; the text of the snackbar shown last on the screen. */
     private static String submit(Activity editor) {
-        editor.findViewById(R.id.fl_submit).performClick();
-        idle();
-        TextView shown = lastSnackbar(editor.getWindow().getDecorView(), null);
-        return shown == null ? null : shown.getText().toString();
-    }
-
-    private static TextView lastSnackbar(View view, TextView found) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
-            found = (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found = lastSnackbar(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
+        click(editor, R.id.fl_submit);
+        return snackbar(editor);
     }
 
     private static JSONObject storedProfile() throws Exception {

@@ -8,10 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,38 +47,7 @@ public class StartAndAccountTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the row at position in the list of the picker dialog shown last. */
-    private static void pick(int listId, int position) {
-        ListView list = ShadowDialog.getLatestDialog().findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
-    }
-
-    /** The text of the snackbar shown last on the screen. */
-    private static String snackbar(View view) {
-        String found = null;
-        if (view.getId() == R.id.snackbar_text) {
-            found = ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String inChild = snackbar(((ViewGroup) view).getChildAt(i));
-            found = inChild != null ? inChild : found;
-        }
-        return found;
-    }
 
     @Test
     public void splashRoutesByStoredStateAfterThreeSeconds() {
@@ -227,7 +193,7 @@ public class StartAndAccountTest extends JobTestBase {
                 "Enter Mobile no.", "Enter Email address", "Enter City Name"};
         for (int i = 0; i < fields.length; i++) {
             click(registration, R.id.cv_submit);
-            assertEquals(messages[i], snackbar(registration.getWindow().getDecorView()));
+            assertEquals(messages[i], snackbar(registration));
             type(registration, fields[i], "x");
         }
         assertEquals(requests, backend.received.size());
