@@ -167,6 +167,7 @@ public class BackendStub implements HttpHandler {
                     return reply(3, "Welcome back", u);
                 }
                 otps.put(u.get("userId"), String.format("%04d", random.nextInt(10000)));
+                System.out.println("SMS to " + u.get("userMobileNo") + ": your OTP is " + otps.get(u.get("userId")));
                 return reply(1, "OTP sent to " + u.get("userMobileNo"), u);
             }
             case "verifyOTP":

@@ -129,6 +129,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
         String getmessage = bundle.getString("message_async");
         String objectdata = bundle.getString("object_async");
         if (getstatus_code == 0) {
+            this.progressDialog.dismiss();
             ShowLogToast.ShowToast(this.mContext, getmessage, 1);
         } else if (getstatus_code == 1) {
             AdverticelistResponse(objectdata, getmessage);

@@ -57,8 +57,13 @@ public class ReadingAndWatchingTest extends JobTestBase {
         WebViewActivity web = start(WebViewActivity.class, open);
         assertEquals(backend.base + "files/docs/fh-management.pdf", loadedUrl(web, R.id.webView_news));
         assertEquals("asha@example.com", ((EditText) web.findViewById(R.id.edt_mobile_no)).getText().toString());
-        web.findViewById(R.id.cv_submit).performClick();
-        idle();
+        type(web, R.id.edt_mobile_no, "asha@clinic");
+        click(web, R.id.cv_submit);
+        assertEquals("Please enter a valid email address", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(web.isFinishing());
+        type(web, R.id.edt_mobile_no, "asha@example.com");
+        click(web, R.id.cv_submit);
         assertEquals("4", last(backend.emails).get("articleId"));
         assertEquals("\"Managing Familial Hypercholesterolaemia\" will be emailed to asha@example.com",
                 ShadowToast.getTextOfLatestToast());
