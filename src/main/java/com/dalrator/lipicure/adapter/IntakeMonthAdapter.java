@@ -1,14 +1,7 @@
 package com.dalrator.lipicure.adapter;
 
 import android.app.Activity;
-import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.dalrator.lipicure.R;
 import com.dalrator.lipicure.dto.InstituteMonth;
 
 import java.util.ArrayList;
@@ -16,41 +9,14 @@ import java.util.ArrayList;
 /**
  * Adapter that shows one month per row, using the language-list row layout.
  */
-public class IntakeMonthAdapter extends BaseAdapter {
-    Activity mActivity;
-    ArrayList<InstituteMonth> arrayList;
+public class IntakeMonthAdapter extends NameRowAdapter<InstituteMonth> {
 
     public IntakeMonthAdapter(Activity mActivity, ArrayList<InstituteMonth> arrayList) {
-        this.mActivity = mActivity;
-        this.arrayList = arrayList;
+        super(mActivity, arrayList);
     }
 
     @Override
-    public int getCount() {
-        return arrayList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return arrayList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-
-        LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-        View inflate = inflater.inflate(R.layout.item_language_list, null);
-
-        TextView tv_countryname = (TextView) inflate.findViewById(R.id.tv_countryname);
-
-        tv_countryname.setText(arrayList.get(position).month);
-
-        return inflate;
+    String name(InstituteMonth item) {
+        return item.month;
     }
 }
