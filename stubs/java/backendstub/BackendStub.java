@@ -166,12 +166,13 @@ public class BackendStub implements HttpHandler {
                 if ("1".equals(u.get("userStatus"))) {
                     return reply(3, "Welcome back", u);
                 }
-                otps.put(u.get("userId"), String.format("%04d", random.nextInt(10000)));
-                System.out.println("SMS to " + u.get("userMobileNo") + ": your OTP is " + otps.get(u.get("userId")));
+                String otp = String.format("%04d", random.nextInt(10000));
+                otps.put(u.get("userId"), otp);
+                System.out.println("SMS to " + u.get("userMobileNo") + ": your OTP is " + otp);
                 return reply(1, "OTP sent to " + u.get("userMobileNo"), u);
             }
             case "verifyOTP":
-                if (me != null && otps.get(me.get("userId")) != null && otps.get(me.get("userId")).equals(f.get("userOTP"))) {
+                if (me != null && f.getOrDefault("userOTP", "").equals(otps.get(userId))) {
                     return reply(1, "OTP verified", me);
                 }
                 return reply(0, "Invalid OTP, please try again", new JsonObject());

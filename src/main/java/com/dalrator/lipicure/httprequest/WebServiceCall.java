@@ -59,13 +59,7 @@ public class WebServiceCall {
             File file = new File(path);
             out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField
                     + "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-            InputStream in = new FileInputStream(file);
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
-            }
-            in.close();
+            copy(new FileInputStream(file), out);
             out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
             out.close();
             return readReply(connection);
@@ -85,15 +79,21 @@ public class WebServiceCall {
     }
 
     private static String readReply(HttpURLConnection connection) throws Exception {
-        InputStream in = connection.getInputStream();
         ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        copy(connection.getInputStream(), reply);
+        connection.disconnect();
+        return reply.toString("UTF-8");
+    }
+
+    /**
+     * Copies in to out, then closes in.
+     */
+    private static void copy(InputStream in, OutputStream out) throws Exception {
         byte[] buffer = new byte[8192];
         int length;
         while ((length = in.read(buffer)) != -1) {
-            reply.write(buffer, 0, length);
+            out.write(buffer, 0, length);
         }
         in.close();
-        connection.disconnect();
-        return reply.toString("UTF-8");
     }
 }
