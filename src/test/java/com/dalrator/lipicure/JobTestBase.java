@@ -1,6 +1,7 @@
 package com.dalrator.lipicure;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalrator.lipicure.httprequest.WebServiceCall;
 import com.dalrator.lipicure.httprequest.WebServiceValuesDTO;
@@ -73,6 +76,21 @@ public abstract class JobTestBase {
 
     protected static <T extends Activity> T start(Class<T> screen) {
         return start(screen, new Intent());
+    }
+
+    /** Closes the screen as the system does when the user leaves it: pause, stop, destroy. */
+    protected static void leave(Activity activity) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(activity);
+        system.callActivityOnStop(activity);
+        system.callActivityOnDestroy(activity);
+        idle();
+    }
+
+    /** How many receivers the app holds whose code is written in owner. */
+    protected static long receiversOf(Class<?> owner) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(held -> held.broadcastReceiver.getClass().getEnclosingClass() == owner).count();
     }
 
     protected static String text(Activity activity, int id) {
