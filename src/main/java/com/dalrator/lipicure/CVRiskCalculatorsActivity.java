@@ -40,6 +40,7 @@ public class CVRiskCalculatorsActivity extends AppCompatActivity implements Util
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = getApplicationContext();
         // initwidget must run after setContentView and before onClick. The views only exist once
         // the layout is inflated, and every listener in onClick calls a method on a field that
         // initwidget assigns.

@@ -144,4 +144,13 @@ public class CardiologyActivity extends AppCompatActivity implements Utils {
         iv_back = findViewById(R.id.iv_back);
         tv_title = findViewById(R.id.tv_title);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(journalReceiver);
+            receiverRegistered = false;
+        }
+    }
 }

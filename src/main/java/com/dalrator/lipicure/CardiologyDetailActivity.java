@@ -202,5 +202,12 @@ public class CardiologyDetailActivity extends AppCompatActivity implements Utils
         mshareProgressDialog.show();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(videocategoryReceiver);
+            receiverRegistered = false;
+        }
+    }
 }

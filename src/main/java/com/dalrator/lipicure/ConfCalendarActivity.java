@@ -150,4 +150,13 @@ public class ConfCalendarActivity extends AppCompatActivity implements Utils {
         rv_ppt_list = findViewById(R.id.rv_ppt_list);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(videocategoryReceiver);
+            receiverRegistered = false;
+        }
+    }
 }

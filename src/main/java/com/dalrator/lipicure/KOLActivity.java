@@ -189,4 +189,13 @@ public class KOLActivity extends AppCompatActivity implements Utils {
         super.onPostResume();
         showview();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(videocategoryReceiver);
+            receiverRegistered = false;
+        }
+    }
 }

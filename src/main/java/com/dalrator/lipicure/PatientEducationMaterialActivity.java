@@ -67,8 +67,9 @@ import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -544,15 +545,19 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(path), null, options);
+            InputStream in = getContentResolver().openInputStream(path);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
             // Calculate inSampleSize
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(path), null, options);
-        } catch (FileNotFoundException fileNotFound) {
+            in = getContentResolver().openInputStream(path);
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
+        } catch (IOException fileNotFound) {
             fileNotFound.printStackTrace();
             Toast.makeText(this, fileNotFound.toString(), Toast.LENGTH_LONG).show();
         }
@@ -653,8 +658,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         ShowLogToast.ShowLog("fname---" + fname);
         File file = new File(myDir, fname);
         if (file.exists()) file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
@@ -784,4 +788,13 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
      * though it is declared last.
      */
     private boolean receiverRegistered = false;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(inqueryReciver);
+            receiverRegistered = false;
+        }
+    }
 }

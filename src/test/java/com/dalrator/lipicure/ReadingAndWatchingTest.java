@@ -146,6 +146,11 @@ public class ReadingAndWatchingTest extends JobTestBase {
         assertTrue(dialog.isShowing());
         assertEquals("\"Triglyceride-Rich Lipoproteins\" will be emailed to asha@example.com",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        leave(detail);
+        leave(journal);
+        assertEquals(0, receiversOf(CardiologyDetailActivity.class));
+        assertEquals(0, receiversOf(CardiologyActivity.class));
     }
 
     @Test
@@ -259,6 +264,8 @@ public class ReadingAndWatchingTest extends JobTestBase {
         ConfCalendarActivity calendar = start(ConfCalendarActivity.class);
         assertEquals(List.of("Managing Familial Hypercholesterolaemia", "Residual Cardiovascular Risk",
                 "Statin Intolerance in Practice"), names(calendar.findViewById(R.id.rv_ppt_list), R.id.tv_file_name));
+        leave(calendar);
+        assertEquals(0, receiversOf(ConfCalendarActivity.class));
     }
 
     private static List<String> names(RecyclerView list, int textId) {
