@@ -20,6 +20,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -51,8 +52,9 @@ import com.canhub.cropper.CropImageOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 /**
@@ -163,6 +165,11 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
+        // insertImage returns null when the media store refuses the image; there is nothing to share.
+        if (path == null) {
+            ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 1);
+            return;
+        }
         Uri uri = Uri.parse(path);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
@@ -195,13 +202,14 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
             out.flush();
             out.close();
             // Despite its name, this builds no PDF. It posts a notification that opens the saved
-            // JPEG, and on failure it deletes that JPEG. It catches its own exceptions, so the
-            // success toast still shows when it returns false.
-            createPDFFile(file.getAbsolutePath() + "");
+            // JPEG, and on failure it deletes that JPEG and returns false, so the success toast
+            // shows only when it returns true.
+            boolean notified = createPDFFile(file.getAbsolutePath() + "");
             ShowLogToast.ShowLog("log for a absolutepath--->"+file.getAbsolutePath());
-            ShowLogToast.ShowToast(mContext, "certificates  Download Successful", 1);
+            ShowLogToast.ShowToast(mContext, notified ? "certificates  Download Successful" : _SERVER_ERROR, 1);
         } catch (Exception e) {
             e.printStackTrace();
+            ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 1);
         }
     }
 
@@ -321,14 +329,18 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
         iv_profile_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // From API 33, READ_MEDIA_IMAGES stands in for the storage read, which is never
+                // granted there.
+                String read = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
                 if (ActivityCompat.checkSelfPermission(CertificateViewActivity.this,
-                        Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                        read) == PackageManager.PERMISSION_GRANTED &&
                         ActivityCompat.checkSelfPermission(CertificateViewActivity.this,
                                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     dialogpopup();
                 } else {
                     ActivityCompat.requestPermissions(CertificateViewActivity.this, new String[]{
-                            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+                            read, Manifest.permission.WRITE_EXTERNAL_STORAGE
                             , Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_READ_PHONE_STATE);
                 }
 
@@ -452,7 +464,9 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+            InputStream in = getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
             // Calculate inSampleSize
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
@@ -460,8 +474,10 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
 
-            bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
-        } catch (FileNotFoundException e) {
+            in = getContentResolver().openInputStream(uri);
+            bmp = BitmapFactory.decodeStream(in, null, options);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }

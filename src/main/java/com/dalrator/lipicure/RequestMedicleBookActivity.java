@@ -146,9 +146,8 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
 
 
 
-                // This branch checks every field because they are all visible. Edition and author
-                // need at least 6 characters, so a 5-character edition such as "2nd ed" minus one
-                // letter is rejected.
+                // This branch checks every field because they are all visible; each must be filled
+                // in.
                 if (bookId.equals("1000")) {
                     ConnectionDetector connectionDetector = new ConnectionDetector();
 
@@ -162,10 +161,10 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
                         } else if (edt_title.getText().length() < 1) {
                             edt_title.setError("Enter title");
                             edt_title.requestFocus();
-                        } else if (edt_edition.getText().length() < 6) {
+                        } else if (edt_edition.getText().length() < 1) {
                             edt_edition.setError("Enter edition");
                             edt_edition.requestFocus();
-                        } else if (edt_author_name.getText().length() < 6) {
+                        } else if (edt_author_name.getText().length() < 1) {
                             edt_author_name.setError("Enter author name");
                             edt_author_name.requestFocus();
                         } else {
@@ -280,6 +279,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
                 switch (status_code) {
 
                     case 0:
+                        progressDialog.dismiss();
                         ShowLogToast.ShowToast(mContext, message_async, 1);
                         break;
 
@@ -289,6 +289,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
 
                         break;
                     case 2:
+                        progressDialog.dismiss();
                         ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
                         break;
 
@@ -374,6 +375,15 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
         // This slide animation is the reverse of the one used to enter the next screen.
         overridePendingTransition(R.anim.left_in, R.anim.right_out);
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(videocategoryReceiver);
+            receiverRegistered = false;
+        }
     }
 
 

@@ -108,6 +108,11 @@ public class FormsTest extends JobTestBase {
         pick(activity.findViewById(R.id.tv_select_indication), R.id.lv_camp_list, 1);
         assertEquals("Braunwald's Heart Disease", text(activity, R.id.tv_select_indication));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_request_visibility).getVisibility());
+        type(activity, R.id.edt_email, " ");
+        click(activity, R.id.ll_sbmit);
+        assertEquals("Please enter your email address", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.progressDialog.isShowing());
+        type(activity, R.id.edt_email, "asha@example.com");
         click(activity, R.id.ll_sbmit);
 
         Map<String, String> request = backend.bookRequests.get(backend.bookRequests.size() - 1);
@@ -117,6 +122,8 @@ public class FormsTest extends JobTestBase {
         assertEquals("Braunwald's Heart Disease", request.get("bookTitle"));
         assertEquals("Your request for \"Braunwald's Heart Disease\" has been received", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        leave(activity);
+        assertEquals(0, receiversOf(RequestMedicleBookActivity.class));
     }
 
     @Test
@@ -142,22 +149,20 @@ public class FormsTest extends JobTestBase {
         click(activity, R.id.ll_sbmit);
         assertEquals("Enter title", title.getError().toString());
         title.setText("Lipid Disorders");
-        edition.setText("3rd");
         click(activity, R.id.ll_sbmit);
         assertEquals("Enter edition", edition.getError().toString());
-        edition.setText("3rd ed.");
-        author.setText("Rao");
+        edition.setText("3rd");
         click(activity, R.id.ll_sbmit);
         assertEquals("Enter author name", author.getError().toString());
         assertEquals(sent, backend.bookRequests.size());
 
-        author.setText("S. Rao");
+        author.setText("Rao");
         click(activity, R.id.ll_sbmit);
         Map<String, String> request = backend.bookRequests.get(sent);
         assertEquals("1000", request.get("bookId"));
         assertEquals("Lipid Disorders", request.get("bookTitle"));
-        assertEquals("3rd ed.", request.get("bookEdition"));
-        assertEquals("S. Rao", request.get("bookAuthorName"));
+        assertEquals("3rd", request.get("bookEdition"));
+        assertEquals("Rao", request.get("bookAuthorName"));
     }
 
     /** Picks state, institute state (loading its institutes), the institute at position, year, size and months. */

@@ -113,6 +113,33 @@ public class PatientEducationTest extends JobTestBase {
         assertEquals("1", open.getStringExtra("posterId"));
     }
 
+    /** As on Android 13+, where no legacy storage permission is granted; a language change leaves one poster adapter. */
+    @Test
+    public void posterDownloadAndViewerEditWorkWithoutLegacyStorage() throws Exception {
+        Map<String, String> user = registeredUser();
+        user.put("userProfilePicture", backend.base + "files/posters/1.png");
+        setStoredProfile("userProfilePicture", user.get("userProfilePicture"));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PatientEducationMaterialActivity pem = start(PatientEducationMaterialActivity.class);
+        pem.findViewById(R.id.edt_laguage_list).performClick();
+        Dialog languages = ShadowDialog.getLatestDialog();
+        ((SearchView) languages.findViewById(R.id.sv_country_name)).setQuery("hin", false);
+        ((ListView) languages.findViewById(R.id.rl_countryCode)).performItemClick(null, 0, 0);
+        idle();
+        poster(pem, R.id.iv_download).performClick();
+        idle();
+        assertEquals("4", last("generateEducationMaterial").get("posterId"));
+        assertEquals(1, saved("Pictures/Lipicure"));
+        assertEquals(1, notifications());
+
+        CertificateViewActivity viewer = start(CertificateViewActivity.class, new Intent().putExtra("type", "0"));
+        viewer.findViewById(R.id.ll_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_profile_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lr_gallery).performClick();
+        crop(viewer);
+    }
+
     @Test
     public void postersSendAnIncompleteProfileToTheEditorFirst() throws Exception {
         Map<String, String> user = registeredUser();

@@ -56,20 +56,32 @@ public class BookSelectionAdapter extends RecyclerView.Adapter<BookSelectionAdap
 
         holder.tv_stent_name.setText(arrayList.get(position).medicalBookTitle);
 
+        // A recycled row shows whether its own position is the selected one; the old listener is
+        // dropped first so this does not report a change.
+        holder.cb_book_select.setOnCheckedChangeListener(null);
+        holder.cb_book_select.setChecked(position == selectedPosition);
+
         // Set on every bind. A recycled row's new listener replaces the one it had for its
         // previous position.
         holder.cb_book_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    // Only one book stays checked: the row checked before is unchecked.
+                    if (lastCheckedRB != null && lastCheckedRB != buttonView) {
+                        lastCheckedRB.setChecked(false);
+                    }
+                    lastCheckedRB = holder.cb_book_select;
+                    selectedPosition = position;
                     holder.cb_book_select.setChecked(true);
                     // Holds the id of the most recently checked book.
                     addimage = arrayList.get(position).medicalBookId;
                     ShowLogToast.ShowLog("check box value-->"+addimage);
                 }
-                // Runs on both checking and unchecking, and passes str.
+                // Runs on both checking and unchecking, and passes the id of the most recently
+                // checked book.
                 if (stentImage != null) {
-                    stentImage.imageDemo(str);
+                    stentImage.imageDemo(addimage);
                 }
             }
         });

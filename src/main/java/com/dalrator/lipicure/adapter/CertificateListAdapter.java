@@ -20,6 +20,7 @@ import android.media.MediaScannerConnection;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -61,6 +62,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -74,8 +76,8 @@ import java.util.Random;
 public class CertificateListAdapter extends RecyclerView.Adapter<CertificateListAdapter.Abc> implements Utils {
 
     /**
-     * Set once the receiver is registered, so the registration in setview() happens only once per
-     * adapter even though every bind calls it.
+     * Set while the receiver is registered, so the registration in setview() happens only once
+     * while the adapter is attached even though every bind calls it.
      */
     private boolean receiverRegistered = false;
     Activity activity;
@@ -202,10 +204,13 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
                         && !TextUtils.isEmpty(loginResponse.data.userCity)
                         && !TextUtils.isEmpty(loginResponse.data.userProfilePicture)) {
 
-                    // Downloading needs all three permissions. If any one is missing, only the
-                    // request below runs, so the user has to tap download again after granting.
-                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                            ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                    // Downloading needs all three permissions; from API 33 the two storage ones are
+                    // never granted and not needed, so only the camera is checked there. If one is
+                    // missing, only the request below runs, so the user has to tap download again
+                    // after granting.
+                    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
+                            ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                            ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
                             ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 
                         mProgressDialog = new ProgressDialog(activity);
@@ -256,6 +261,19 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
 
             receiverRegistered = true;
 
+        }
+    }
+
+    /**
+     * A replaced adapter lets its receiver go, so the adapter that follows it is the only one that
+     * answers a reply; a later bind registers it again.
+     */
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (receiverRegistered) {
+            activity.unregisterReceiver(inqueryReciver);
+            receiverRegistered = false;
         }
     }
 
@@ -386,7 +404,9 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
              String sharedLink = "";
              try{
 
-                 Bitmap bitmap = BitmapFactory.decodeStream(new URL(url[0]).openStream());
+                 InputStream in = new URL(url[0]).openStream();
+                 Bitmap bitmap = BitmapFactory.decodeStream(in);
+                 in.close();
                  sharedLink = MethodUtils.saveBitmapToFile(bitmap,url[0]);
              } catch (Exception e0) {
                  ShowLogToast.ShowLog("Download image--"+e0.getMessage());
@@ -556,7 +576,8 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
     }
 
     /**
-     * Downloads the poster into Pictures/Lipicure and then posts the download notification.
+     * Downloads the poster into Pictures/Lipicure and, once it is saved, posts the download
+     * notification.
      */
     class DownloadsImage extends AsyncTask<String, Void, Void> {
 
@@ -573,7 +594,9 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
             }
             Bitmap mIcon_val = null;
             try {
-                mIcon_val = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream in = url.openConnection().getInputStream();
+                mIcon_val = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 ShowLogToast.ShowLog("" + e.getMessage());
@@ -584,9 +607,9 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
                 direct.mkdirs();
             }
 
-            // Named after the current epoch milliseconds, e.g. "1234.png", so successive downloads
+            // Named after the current epoch milliseconds, e.g. "1234.jpg", so successive downloads
             // get distinct names.
-            imageFile = new File(direct, String.valueOf(System.currentTimeMillis()) + ".png");
+            imageFile = new File(direct, String.valueOf(System.currentTimeMillis()) + ".jpg");
 
             FileOutputStream fos = null;
             try {
@@ -608,7 +631,10 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
                         });
 
             } catch (Exception e) {
-
+                // Nothing was saved (no poster or no file): the empty file is removed and
+                // onPostExecute reports the failure.
+                imageFile.delete();
+                imageFile = null;
             }
             return null;
         }
@@ -617,6 +643,10 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
+            if (imageFile == null) {
+                ShowLogToast.ShowToast(activity, _SERVER_ERROR, Toast.LENGTH_LONG);
+                return;
+            }
             ShowLogToast.ShowToast(activity, "Image Saved!", Toast.LENGTH_LONG);
             ShowLogToast.ShowLog("imageFile------->" + imageFile.getAbsolutePath());
             createPDFFile("" + imageFile.getAbsolutePath());
