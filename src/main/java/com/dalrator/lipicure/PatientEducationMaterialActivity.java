@@ -796,5 +796,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
             unregisterReceiver(inqueryReciver);
             receiverRegistered = false;
         }
+        // Detaching the poster list lets its adapter release the receiver it registered.
+        rv_certificate.setAdapter(null);
     }
 }
