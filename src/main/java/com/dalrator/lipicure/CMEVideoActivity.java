@@ -59,6 +59,9 @@ public class CMEVideoActivity extends AppCompatActivity implements Utils {
             if (extras != null) {
                 selectedPostition = extras.getInt("tab_position");
             }
+            buySellString = getString(R.string.cme_videos);
+            doperchesString = getString(R.string.cme_tab_1);
+            soOverpostString = getString(R.string.cme_tab_2);
             initWidgets();
             showactionbar();
             onClick();
@@ -141,9 +144,9 @@ public class CMEVideoActivity extends AppCompatActivity implements Utils {
 
         /**
          * The length of this array sets the page count, so getItem must return a fragment for
-         * every index here. The strings are shown as literal tab titles.
+         * every index here. The strings are the tab titles that onCreate reads from resources.
          */
-        String[] tabTitles = new String[]{"doperchesString", "soOverpostString"};
+        String[] tabTitles = new String[]{doperchesString, soOverpostString};
 
         Context context;
 

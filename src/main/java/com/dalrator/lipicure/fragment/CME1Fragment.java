@@ -60,6 +60,7 @@ public class CME1Fragment extends Fragment {
         try {
             // getActivity() returns null whenever the fragment is not attached to an activity.
             mActivity = getActivity();
+            mContext = getContext();
             SharedPreferencesLipicure.init(mContext); //Shared Preference Initialization
             setproperty();// Method to set property value
             onclick(); // Method to set listener

@@ -61,6 +61,7 @@ public class CME2Fragment extends Fragment {
         try {
             // getActivity() returns null whenever the fragment is not attached to an activity.
             mActivity = getActivity();
+            mContext = getContext();
             SharedPreferencesLipicure.init(mContext); //Shared Preference Initialization
             setproperty();// Method to set property value
             onclick(); // Method to set listener
