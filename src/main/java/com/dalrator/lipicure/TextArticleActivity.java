@@ -56,7 +56,6 @@ import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -204,11 +203,15 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
         try {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options);
+            InputStream stream = getContentResolver().openInputStream(imageUri);
+            BitmapFactory.decodeStream(stream, null, options);
+            stream.close();
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
             options.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options);
-        } catch (FileNotFoundException e) {
+            stream = getContentResolver().openInputStream(imageUri);
+            bitmap = BitmapFactory.decodeStream(stream, null, options);
+            stream.close();
+        } catch (IOException e) {
             // Handle the exception
             e.printStackTrace();
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
@@ -420,6 +423,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
         switch (statusCode) {
             // Error message from the request
             case 0:
+                progressDialog.dismiss();
                 ShowLogToast.ShowToast(mContext, message, 1);
                 break;
             // Success response
@@ -428,6 +432,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
                 break;
             // Server error
             case 2:
+                progressDialog.dismiss();
                 ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
                 break;
         }
@@ -452,6 +457,16 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
         }
     }
 
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(videocategoryReceiver);
+            receiverRegistered = false;
+        }
+    }
 
     @Override
     public void onBackPressed()

@@ -73,7 +73,7 @@ public class VideoActivity extends AppCompatActivity implements Utils {
 
     private void showview() {
         if (!this.receiverRegistered) {
-            registerReceiver(this.videocategoryReceiver, new IntentFilter("com.lipicure.quickrefarance"),RECEIVER_EXPORTED);
+            registerReceiver(this.videocategoryReceiver, new IntentFilter("com.lipicure.quickrefarance"),RECEIVER_NOT_EXPORTED);
             this.receiverRegistered = true;
         }
         if (new ConnectionDetector().isOnline()) {
@@ -113,6 +113,15 @@ public class VideoActivity extends AppCompatActivity implements Utils {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.receiverRegistered) {
+            unregisterReceiver(this.videocategoryReceiver);
+            this.receiverRegistered = false;
+        }
+    }
 
     void initwidget() {
         this.rv_video = (RecyclerView) findViewById(R.id.rv_video);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.TypefaceSpan;
@@ -104,7 +105,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
 
     private void showview() {
         if (!this.receiverRegistered) {
-            registerReceiver(this.videocategoryReceiver, new IntentFilter("com.lipicure.addEmaildata"), RECEIVER_EXPORTED);
+            registerReceiver(this.videocategoryReceiver, new IntentFilter("com.lipicure.addEmaildata"), RECEIVER_NOT_EXPORTED);
             this.receiverRegistered = true;
         }
     }
@@ -134,6 +135,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
         } else if (getstatus_code == 1) {
             AdverticelistResponse(objectdata, getmessage);
         } else if (getstatus_code == 2) {
+            this.progressDialog.dismiss();
             ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, 0);
         }
     }
@@ -182,7 +184,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
         if (this.articleTypePPT) {
             this.webView_news.loadUrl(websiteUrl);
         } else {
-            this.webView_news.loadUrl("http://docs.google.com/gview?embedded=true&url=" + getIntent().getStringExtra("websiteUrl"));
+            this.webView_news.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(getIntent().getStringExtra("websiteUrl")));
         }
         ShowLogToast.ShowLog("WEBSITE_URL---" + websiteUrl);
     }
@@ -198,6 +200,14 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
         super.onBackPressed();
         overridePendingTransition(R.anim.left_in, R.anim.right_out);
         finish();
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.receiverRegistered) {
+            unregisterReceiver(this.videocategoryReceiver);
+            this.receiverRegistered = false;
+        }
     }
 
     public void initWidgets() {

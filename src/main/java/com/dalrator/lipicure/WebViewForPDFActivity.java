@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.TypefaceSpan;
@@ -93,7 +94,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
 
     private void showview() {
         if (!this.receiverRegistered) {
-            registerReceiver(this.videocategoryReceiver, new IntentFilter("com.lipicure.addEmaildata"), RECEIVER_EXPORTED);
+            registerReceiver(this.videocategoryReceiver, new IntentFilter("com.lipicure.addEmaildata"), RECEIVER_NOT_EXPORTED);
             this.receiverRegistered = true;
         }
     }
@@ -126,6 +127,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
         } else if (getstatus_code == 1) {
             AdverticelistResponse(objectdata, getmessage);
         } else if (getstatus_code == 2) {
+            this.progressDialog.dismiss();
             ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, 0);
         }
     }
@@ -141,7 +143,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
 
     public void openPDF() {
         if (new ConnectionDetector().isOnline()) {
-            String url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + this.pdf;
+            String url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(this.pdf);
             this.webView_news.getSettings().setJavaScriptEnabled(true);
             this.webView_news.getSettings().setAllowFileAccess(true);
             this.webView_news.getSettings().setSupportZoom(true);
@@ -155,7 +157,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
     }
 
     public void setWebviewPdf() {
-        String url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + this.pdf;
+        String url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(this.pdf);
         this.webView_news.getSettings().setJavaScriptEnabled(true);
         this.webView_news.loadUrl(url);
     }
@@ -171,6 +173,14 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
         super.onBackPressed();
         overridePendingTransition(R.anim.left_in, R.anim.right_out);
         finish();
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.receiverRegistered) {
+            unregisterReceiver(this.videocategoryReceiver);
+            this.receiverRegistered = false;
+        }
     }
 
     public void initWidgets() {

@@ -155,7 +155,7 @@ public class YoutubeActivity extends AppCompatActivity implements Utils, OnConfi
         // The flag keeps this instance from registering the same receiver twice. Newer Android
         // versions require an export flag on receivers registered at runtime.
         if (!receiverRegistered) {
-            registerReceiver(newsViewReceiver, new IntentFilter("com.lipicure.viewMSGUserCount"), RECEIVER_EXPORTED);
+            registerReceiver(newsViewReceiver, new IntentFilter("com.lipicure.viewMSGUserCount"), RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
         // Offline, no request is sent and no result broadcast will arrive. The action string must
@@ -212,6 +212,10 @@ public class YoutubeActivity extends AppCompatActivity implements Utils, OnConfi
         super.onDestroy();
         // Frees the player once the activity is gone.
         youTubeView.release();
+        if (receiverRegistered) {
+            unregisterReceiver(newsViewReceiver);
+            receiverRegistered = false;
+        }
     }
 
     private void initItwidget() {

@@ -92,12 +92,21 @@ public class FormsTest extends JobTestBase {
         assertEquals("Enter email address", snackbar(activity));
         assertEquals(sent, backend.articleRequests.size());
 
-        // A title alone, with no photo, goes as a plain form.
+        // A title of spaces passes the screen's check; the server refuses it and the wait ends.
+        type(activity, R.id.edt_url, "   ");
         type(activity, R.id.edt_email_id, "asha@example.com");
+        click(activity, R.id.cv_submit);
+        assertEquals("Please enter the title of the abstract or add a photo of it", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.progressDialog.isShowing());
+
+        // A title alone, with no photo, goes as a plain form.
+        type(activity, R.id.edt_url, "Statins in elderly patients");
         click(activity, R.id.cv_submit);
         Map<String, String> request = backend.articleRequests.get(sent);
         assertEquals("Statins in elderly patients", request.get("abstractUrl"));
         assertEquals("", request.get("articleImage"));
+        leave(activity);
+        assertEquals(0, receiversOf(TextArticleActivity.class));
     }
 
     @Test

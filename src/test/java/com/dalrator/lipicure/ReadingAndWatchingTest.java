@@ -68,6 +68,13 @@ public class ReadingAndWatchingTest extends JobTestBase {
         assertEquals("\"Managing Familial Hypercholesterolaemia\" will be emailed to asha@example.com",
                 ShadowToast.getTextOfLatestToast());
         assertTrue(web.isFinishing());
+        leave(web);
+        assertEquals(0, receiversOf(WebViewActivity.class));
+
+        // Any other document opens in the viewer, its link passed whole.
+        WebViewActivity doc = start(WebViewActivity.class, new Intent().putExtra("websiteUrl", backend.base + "files/docs/fh-management.pdf?v=2&lang=en"));
+        assertEquals("https://docs.google.com/gview?embedded=true&url=http%3A%2F%2F127.0.0.1%3A8089%2Ffiles%2Fdocs%2Ffh-management.pdf%3Fv%3D2%26lang%3Den",
+                loadedUrl(doc, R.id.webView_news));
     }
 
     @Test
@@ -81,14 +88,16 @@ public class ReadingAndWatchingTest extends JobTestBase {
         assertEquals(WebViewForPDFActivity.class.getName(), open.getComponent().getClassName());
 
         WebViewForPDFActivity pdf = start(WebViewForPDFActivity.class, open);
-        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=" + backend.base
-                + "files/docs/statin-dosing.pdf", loadedUrl(pdf, R.id.webView_news));
+        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=http%3A%2F%2F127.0.0.1%3A8089%2Ffiles%2Fdocs%2Fstatin-dosing.pdf",
+                loadedUrl(pdf, R.id.webView_news));
         int before = backend.emails.size();
         pdf.findViewById(R.id.cv_submit).performClick();
         idle();
         assertEquals(before + 1, backend.emails.size());
         assertEquals("2", last(backend.emails).get("articleId"));
         assertTrue(pdf.isFinishing());
+        leave(pdf);
+        assertEquals(0, receiversOf(WebViewForPDFActivity.class));
     }
 
     @Test
@@ -243,6 +252,9 @@ public class ReadingAndWatchingTest extends JobTestBase {
         assertNotNull(cme.getSupportActionBar());
         TabLayout tabs = cme.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("CME " + (i + 1), ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.custom_text)).getText().toString());
+        }
         ViewPager pager = cme.findViewById(R.id.viewpager);
         List<Fragment> pages = cme.getSupportFragmentManager().getFragments();
         assertEquals(2, pages.size());
