@@ -54,7 +54,8 @@ import com.google.gson.Gson;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class DialogActivity extends AppCompatActivity implements Utils {
@@ -117,6 +118,15 @@ public class DialogActivity extends AppCompatActivity implements Utils {
         if (!receiverRegistered) {
             registerReceiver(addUserDataReciver, new IntentFilter("com.lipicure.addUserDetails"), Context.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(addUserDataReciver);
+            receiverRegistered = false;
         }
     }
 
@@ -285,7 +295,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
                         TextView textView = sbView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         mSnackbar.show();
-                    } else if (userProfileImageCheck.equals("")) {
+                    } else if (TextUtils.isEmpty(userProfileImageCheck)) {
                         Snackbar mSnackbar = Snackbar.make(fl_submit, "Please select profile image first", Snackbar.LENGTH_LONG)
                                 .setAction("Ok", new View.OnClickListener() {
                                     @Override
@@ -431,16 +441,19 @@ public class DialogActivity extends AppCompatActivity implements Utils {
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+            InputStream in = getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
             // Calculate inSampleSize
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
-            b = BitmapFactory.decodeStream(getContentResolver()
-                    .openInputStream(uri), null, options);
-        } catch (FileNotFoundException e) {
+            in = getContentResolver().openInputStream(uri);
+            b = BitmapFactory.decodeStream(in, null, options);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
@@ -561,7 +574,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
             }
 
 
-            if (loginResponse.data.userProfilePicture.equals("")) {
+            if (TextUtils.isEmpty(loginResponse.data.userProfilePicture)) {
                 ShowLogToast.ShowToast(mContext, "Select profile image first", 1);
             } else {
                 MethodUtils.downloadAndShowImage(loginResponse.data.userProfilePicture, iv_profile_pic, getResources().getDrawable(R.mipmap.user_profile));

@@ -55,7 +55,8 @@ import com.google.gson.Gson;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -152,6 +153,15 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
             registerReceiver(addUserDataReciver,
                     new IntentFilter("com.lipicure.addUserDetails"), flags);
             receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(addUserDataReciver);
+            receiverRegistered = false;
         }
     }
 
@@ -324,7 +334,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                                 .findViewById(com.google.android.material.R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         snackbar.show();
-                    } else if (userProfileImageCheck.equals("")) {
+                    } else if (TextUtils.isEmpty(userProfileImageCheck)) {
                         Snackbar snackbar = Snackbar
                                 .make(fl_submit, "Please select profile image first",
                                         Snackbar.LENGTH_LONG)
@@ -516,18 +526,20 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(
-                    getContentResolver().openInputStream(path), null, options);
+            InputStream in = getContentResolver().openInputStream(path);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
             // Calculate inSampleSize
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
-            bm = BitmapFactory.decodeStream(
-                    getContentResolver().openInputStream(path), null, options);
+            in = getContentResolver().openInputStream(path);
+            bm = BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
@@ -641,7 +653,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
             } else {
                 edt_hospital.setText(hospitalName);
             }
-            if (loginResponse.data.userProfilePicture.equals("")) {
+            if (TextUtils.isEmpty(loginResponse.data.userProfilePicture)) {
                 // The duration argument 1 equals Toast.LENGTH_LONG.
                 ShowLogToast.ShowToast(mContext, "Select profile image first", 1);
             } else {

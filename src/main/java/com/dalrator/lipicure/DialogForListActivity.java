@@ -54,7 +54,8 @@ import com.google.gson.Gson;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -130,6 +131,15 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                     new IntentFilter("com.lipicure.addUserDetails"),
                     Context.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(addUserDataReciver);
+            receiverRegistered = false;
         }
     }
 
@@ -301,7 +311,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                         textView.setTextColor(Color.WHITE);
                         mySnackBar.show();
 
-                    } else if (userProfileImageCheck.equals("")) {
+                    } else if (TextUtils.isEmpty(userProfileImageCheck)) {
                         Snackbar mySnackBar = Snackbar.make(fl_submit, "Please select profile image first", Snackbar.LENGTH_LONG).setAction("Ok", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -454,14 +464,16 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(
-                    getContentResolver().openInputStream(uri), null, options);
+            InputStream in = getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
             options.inJustDecodeBounds = false;
-            bm = BitmapFactory.decodeStream(getContentResolver()
-                    .openInputStream(uri), null, options);
+            in = getContentResolver().openInputStream(uri);
+            bm = BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
@@ -567,7 +579,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
            else
                edt_hospital.setText(hospitalName);
 
-           if(loginResponse.data.userProfilePicture.equals(""))
+           if(TextUtils.isEmpty(loginResponse.data.userProfilePicture))
                ShowLogToast.ShowToast(mContext,"Select profile image first",Toast.LENGTH_LONG);
            else
                MethodUtils.downloadAndShowImage(loginResponse.data.userProfilePicture, iv_profile_pic, getResources().getDrawable(R.mipmap.user_profile));

@@ -231,14 +231,17 @@ public class DoctorInformation extends AppCompatActivity implements Utils {
         intake_monthS = edt_intake_month.getText().toString();
         exam_monthS = edt_exam_month.getText().toString();
         practice_placeS = edt_practice_place.getText().toString();
+        placeName = edt_institute_place_name.getText().toString();
+        instituteName = edt_institute_institute_name_other.getText().toString();
 
 
-        // Shirt size is treated as missing only when moduleOption is also empty. moduleOption
-        // starts as "No" and the checkbox listener never leaves it empty.
+        // Shirt size is missing only while its field is shown; with the module option shown,
+        // moduleOption ("No" or the module name) is always an answer. Place id "-1" and institute
+        // id "-1" stand for the typed names, which must then be filled in.
         if (courseId.equals("") || stateId.equals("") || instituteStateId.equals("")
-                || ((shirtSizeS.equals("") && moduleOption.equals(""))) || current_yearS.equals("") || intake_monthS.equals("") || exam_monthS.equals("")
-                || practice_placeS.equals("") || (placeId == null && placeName.equals(""))
-                || (instituteId == null && instituteName.equals(""))) {
+                || (edt_shirt_size.getVisibility() == View.VISIBLE && shirtSizeS.equals("")) || current_yearS.equals("") || intake_monthS.equals("") || exam_monthS.equals("")
+                || practice_placeS.equals("") || (placeId.equals("-1") && placeName.equals(""))
+                || instituteId.equals("") || (instituteId.equals("-1") && instituteName.equals(""))) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle(getResources().getString(R.string.app_name));
             alertDialog.setMessage("Please provide all information.");

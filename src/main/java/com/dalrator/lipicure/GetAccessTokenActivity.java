@@ -55,6 +55,8 @@ public class GetAccessTokenActivity extends AppCompatActivity implements Utils {
      * progress bar instead.
      */
     void checkAndSetProgress() {
+        // The token is saved a few seconds after launch, so each pass reads it again.
+        fcmToken = SharedPreferencesLipicure.getString("fcmId", "");
         if (fcmToken.equals("")) {
             new Handler().postDelayed(() -> {
                 if (progressTime>10) {
@@ -79,7 +81,8 @@ public class GetAccessTokenActivity extends AppCompatActivity implements Utils {
         // Thread to sleep for 1000 milliseconds
         new Thread(new Runnable() {
             // Each pass sleeps 1 s and then calls itself with progress + 10. Starting from 10, the
-            // pass holding 100 is the tenth (about 10 s), and it opens the splash screen.
+            // pass holding 100 is the tenth (about 10 s); it opens the splash screen and ends the
+            // chain.
             @Override
             public void run() {
                 try {
@@ -90,6 +93,7 @@ public class GetAccessTokenActivity extends AppCompatActivity implements Utils {
                         startActivity(intent);
                         overridePendingTransition(R.anim.right_in, R.anim.left_out);
                         finish();
+                        return;
                     }
                 } catch (InterruptedException e) {
                     ShowLogToast.ShowLog("GetAccessToken Error-->" + e.getMessage());

@@ -162,13 +162,19 @@ public class FormsTest extends JobTestBase {
 
     /** Picks state, institute state (loading its institutes), the institute at position, year, size and months. */
     private static void fillDoctor(DoctorInformation activity, int institute) {
-        pick(activity.findViewById(R.id.edt_state), R.id.rl_list_view, 2);
-        pick(activity.findViewById(R.id.edt_institute_state), R.id.rl_list_view, 0);
-        pick(activity.findViewById(R.id.edt_institute_name), R.id.rl_list_view, institute);
-        pick(activity.findViewById(R.id.edt_current_year), R.id.rl_list_view, 1);
-        pick(activity.findViewById(R.id.edt_shirt_size), R.id.rl_list_view, 2);
-        pick(activity.findViewById(R.id.edt_intake_month), R.id.rl_list_view, 6);
-        pick(activity.findViewById(R.id.edt_exam_month), R.id.rl_list_view, 4);
+        fillDoctor(activity, institute, 0);
+    }
+
+    /** Picks every field but the one with id skipped. */
+    private static void fillDoctor(DoctorInformation activity, int institute, int skipped) {
+        int[] fields = {R.id.edt_state, R.id.edt_institute_state, R.id.edt_institute_name, R.id.edt_current_year,
+                R.id.edt_shirt_size, R.id.edt_intake_month, R.id.edt_exam_month};
+        int[] rows = {2, 0, institute, 1, 2, 6, 4};
+        for (int i = 0; i < fields.length; i++) {
+            if (fields[i] != skipped) {
+                pick(activity.findViewById(fields[i]), R.id.rl_list_view, rows[i]);
+            }
+        }
     }
 
     @Test
@@ -218,6 +224,17 @@ public class FormsTest extends JobTestBase {
         ShadowDialog.reset();
         click(activity, R.id.cv_submit);
         assertEquals("Please provide all information.", text(ShadowDialog.getLatestDialog(), android.R.id.message));
+
+        // Complete but for one thing: no institute, no shirt size, or "Other" with its names left empty.
+        int[][] cases = {{0, R.id.edt_institute_name}, {0, R.id.edt_shirt_size}, {3, 0}};
+        for (int[] left : cases) {
+            DoctorInformation form = start(DoctorInformation.class);
+            fillDoctor(form, left[0], left[1]);
+            type(form, R.id.edt_practice_place, "Pune");
+            ShadowDialog.reset();
+            click(form, R.id.cv_submit);
+            assertEquals("Please provide all information.", text(ShadowDialog.getLatestDialog(), android.R.id.message));
+        }
         assertNull(backend.doctors.get(user.get("userId")));
     }
 

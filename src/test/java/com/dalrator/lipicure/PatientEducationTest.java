@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -239,6 +240,21 @@ public class PatientEducationTest extends JobTestBase {
         assertEquals("Enter place", submit(editor));
         place.setText("Pune");
         assertEquals("Please select profile image first", submit(editor));
+        assertSame(sent, last("updateProfile"));
+    }
+
+    /** Branch: each editor asks for a picture when the stored profile has no picture field. */
+    @Test
+    public void profileEditorsAskForThePictureAStoredProfileLacks() throws Exception {
+        registeredUser();
+        JSONObject login = new JSONObject(SharedPreferencesLipicure.getString("loginresponse", ""));
+        login.getJSONObject("data").remove("userProfilePicture");
+        SharedPreferencesLipicure.putString("loginresponse", login.toString());
+        Map<String, String> sent = last("updateProfile");
+        for (Class<? extends Activity> editor : Arrays.asList(DialogActivity.class, DialogForListActivity.class,
+                DialogDashActivity.class)) {
+            assertEquals(editor.getSimpleName(), "Please select profile image first", submit(start(editor)));
+        }
         assertSame(sent, last("updateProfile"));
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -231,6 +232,15 @@ public class StartAndAccountTest extends JobTestBase {
     public void accessTokenScreenOpensSplashWithATokenElseShowsTheConnectionDialogAfterAMinute() {
         SharedPreferencesLipicure.putString("fcmId", "token-1");
         assertEquals(".SplashScreenActivity", nextScreen(start(GetAccessTokenActivity.class)));
+
+        // A token saved a few seconds after launch starts the progress instead of the dialog.
+        SharedPreferencesLipicure.putString("fcmId", "");
+        ProgressBar progress = start(GetAccessTokenActivity.class).findViewById(R.id.simpleProgressBar);
+        later(3);
+        SharedPreferencesLipicure.putString("fcmId", "token-2");
+        later(60);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(progress.getProgress() > 0);
 
         SharedPreferencesLipicure.putString("fcmId", "");
         start(GetAccessTokenActivity.class);
