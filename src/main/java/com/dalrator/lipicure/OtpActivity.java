@@ -91,8 +91,8 @@ public class OtpActivity extends AppCompatActivity implements Utils {
         tv_resend_otp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The progress bar shown here is hidden only by the status 0 and status 1 paths of
-                // the "sendMobileNo" result.
+                // The progress bar shown here is hidden by the status 0, 1 and 2 paths of the
+                // "sendMobileNo" result.
                 if (new ConnectionDetector().isOnline()) {
                     ll_progressbar.setVisibility(View.VISIBLE);
                     // The type "sendMobileNo" and the action "com.lipicure.login" must match the
@@ -207,6 +207,7 @@ public class OtpActivity extends AppCompatActivity implements Utils {
                         resendResponse(object_string_data, response_message);
                         break;
                     case 2:
+                        ll_progressbar.setVisibility(View.GONE);
                         ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
 
                         break;

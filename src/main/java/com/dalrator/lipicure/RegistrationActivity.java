@@ -412,6 +412,15 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
             ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(inqueryReciver);
+            receiverRegistered = false;
+        }
+    }
     /**
      * Status codes handled here are 0 (show message), 1 (success), 2 (server error) and, for
      * registration only, 3 (show message). Any other code, or a type other than these two, is
@@ -469,10 +478,10 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
 
             ShowLogToast.ShowLog("userState--" + loginResponse.data.userState);
             // Sets the state field to the name of any entry whose stateId equals the stored
-            // userState. If several entries match, the last one wins. If none match, the field
+            // userStateId. If several entries match, the last one wins. If none match, the field
             // keeps its earlier text.
             for (int i = 0; i < stateListData.size(); i++) {
-                if(stateListData.get(i).stateId.equals(loginResponse.data.userState)) {
+                if(stateListData.get(i).stateId.equals(loginResponse.data.userStateId)) {
                     edt_state.setText(stateListData.get(i).stateName);
                 }
             }

@@ -51,6 +51,7 @@ public class SelectDocParaOptionActivity extends AppCompatActivity implements Ut
                 Intent intent = new Intent(SelectDocParaOptionActivity.this, MainActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                progressDialog.dismiss();
                 finish();
             }
         });
@@ -63,6 +64,7 @@ public class SelectDocParaOptionActivity extends AppCompatActivity implements Ut
                 Intent intent = new Intent(SelectDocParaOptionActivity.this, MainActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                progressDialog.dismiss();
                 finish();
             }
         });

@@ -22,6 +22,7 @@ public class SplashScreenActivity extends Activity implements Utils {
     ImageView logo;
     TextView tv_version;
     Context mContex;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +86,7 @@ public class SplashScreenActivity extends Activity implements Utils {
     public void nextActivity() {
         // The no-argument Handler posts to the thread that created it, here the main thread. So
         // the navigation runs on the UI thread after 3000 ms.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -122,9 +123,15 @@ public class SplashScreenActivity extends Activity implements Utils {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that is gone, or recreated on rotation, must not start the next one.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onBackPressed(){
-        // Ending the process also drops the pending 3-second task. Finishing the activity alone
-        // would still let it start the next screen.
+        // Ending the process also drops the pending 3-second task.
         System.exit(0);
     }
 
