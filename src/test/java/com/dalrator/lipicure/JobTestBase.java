@@ -29,10 +29,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backendstub.BackendStub;
@@ -113,9 +115,14 @@ public abstract class JobTestBase {
         idle();
     }
 
-    /** The text of the snackbar shown last on the screen, or null. */
+    /**
+     * The text of the snackbar shown last on the screen, or null. The clock then runs past its time
+     * on screen: while one snackbar shows, the library holds the next one only weakly, so a
+     * garbage collection could lose it.
+     */
     protected static String snackbar(Activity activity) {
         TextView shown = lastSnackbar(activity.getWindow().getDecorView(), null);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         return shown == null ? null : shown.getText().toString();
     }
 
