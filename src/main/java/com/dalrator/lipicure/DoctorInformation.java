@@ -258,7 +258,7 @@ public class DoctorInformation extends AppCompatActivity implements Utils {
                 // reads. The free-text place and institute names are sent even when their fields
                 // are hidden. They then carry whatever text they last held.
                 new GetDataAsyncTask("addDoctorShirtData", "com.lipicure.doctorShirt").execute(placeId, courseId, shirtSizeS,
-                        current_yearS, instituteId, stateId, edt_institute_place_name.getText().toString(), edt_institute_institute_name_other.getText().toString(), moduleOption, intake_monthS, exam_monthS, practice_placeS,
+                        current_yearS, instituteId, stateId, placeName, instituteName, moduleOption, intake_monthS, exam_monthS, practice_placeS,
                         instituteStateId);
             } else {
                 ShowLogToast.ShowToast(this, _NO_INTERNET_MESSAGE, 0);
