@@ -44,7 +44,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20-23: patient education material, personalised posters, the profile editor, the certificate viewer. */
+/** Patient education material, personalised posters, the profile editor, the certificate viewer. */
 public class PatientEducationTest extends JobTestBase {
 
     @Before
