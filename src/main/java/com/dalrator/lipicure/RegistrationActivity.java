@@ -135,7 +135,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.WRAP_CONTENT);
                 specialtyListAdapter = new SpecialtyListAdapter(RegistrationActivity.this, specialtyData);
-                ListView listView = (ListView) dialog.findViewById(R.id.lv_user_list);
+                ListView listView = dialog.findViewById(R.id.lv_user_list);
                 listView.setAdapter(specialtyListAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -166,7 +166,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.WRAP_CONTENT);
                 doctorTitleListAdapter = new DoctorTitleListAdapter(RegistrationActivity.this, doctorTitleData);
-                ListView listView = (ListView) dialog.findViewById(R.id.lv_user_list);
+                ListView listView = dialog.findViewById(R.id.lv_user_list);
                 listView.setAdapter(doctorTitleListAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -228,7 +228,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                 });
                 // Clearing the search box also requests the state list again. The reply replaces
                 // stateListData through getStateResponse.
-                ImageView closeButton = (ImageView) countryName.findViewById(R.id.search_close_btn);
+                ImageView closeButton = countryName.findViewById(R.id.search_close_btn);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -275,7 +275,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                     snackbar.setActionTextColor(Color.YELLOW);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 } else if (TextUtils.isEmpty(name)) {
@@ -290,7 +290,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                     snackbar.setActionTextColor(Color.YELLOW);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 } else if (TextUtils.isEmpty(state)) {
@@ -305,7 +305,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                     snackbar.setActionTextColor(Color.YELLOW);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 } else if (TextUtils.isEmpty(isSpeciality)) {
@@ -320,7 +320,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                     snackbar.setActionTextColor(Color.YELLOW);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 } else if (TextUtils.isEmpty(mobileNo)) {
@@ -335,7 +335,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                     snackbar.setActionTextColor(Color.YELLOW);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 }
@@ -351,7 +351,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                     snackbar.setActionTextColor(Color.YELLOW);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 } else if (TextUtils.isEmpty(city)) {
@@ -366,7 +366,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                     snackbar.setActionTextColor(Color.YELLOW);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 } else {
