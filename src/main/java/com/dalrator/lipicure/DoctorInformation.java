@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -150,7 +151,7 @@ public class DoctorInformation extends AppCompatActivity implements Utils {
             progressDialog.show();
             new GetDataAsyncTask("shirtInfoData", "com.lipicure.doctorShirt").execute();
         } else {
-            ShowLogToast.ShowToast(this, _NO_INTERNET_MESSAGE, 1);
+            ShowLogToast.ShowToast(this, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
         }
         edt_institute_state.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -261,7 +262,7 @@ public class DoctorInformation extends AppCompatActivity implements Utils {
                         current_yearS, instituteId, stateId, placeName, instituteName, moduleOption, intake_monthS, exam_monthS, practice_placeS,
                         instituteStateId);
             } else {
-                ShowLogToast.ShowToast(this, _NO_INTERNET_MESSAGE, 0);
+                ShowLogToast.ShowToast(this, _NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT);
             }
         }
 
@@ -324,12 +325,12 @@ public class DoctorInformation extends AppCompatActivity implements Utils {
                         break;
                     }
                     case 0: {
-                        ShowLogToast.ShowToast(this, message, 0);
+                        ShowLogToast.ShowToast(this, message, Toast.LENGTH_SHORT);
                         break;
 
                     }
                     case 2: {
-                        ShowLogToast.ShowToast(this, _SERVER_ERROR, 0);
+                        ShowLogToast.ShowToast(this, _SERVER_ERROR, Toast.LENGTH_SHORT);
                         break;
                     }
                     default:
@@ -344,12 +345,12 @@ public class DoctorInformation extends AppCompatActivity implements Utils {
                         break;
                     }
                     case 0: {
-                        ShowLogToast.ShowToast(this, message, 0);
+                        ShowLogToast.ShowToast(this, message, Toast.LENGTH_SHORT);
                         break;
 
                     }
                     case 2: {
-                        ShowLogToast.ShowToast(this, _SERVER_ERROR, 0);
+                        ShowLogToast.ShowToast(this, _SERVER_ERROR, Toast.LENGTH_SHORT);
                         break;
                     }
                     default:
@@ -364,12 +365,12 @@ public class DoctorInformation extends AppCompatActivity implements Utils {
                         break;
                     }
                     case 0: {
-                        ShowLogToast.ShowToast(this, message, 0);
+                        ShowLogToast.ShowToast(this, message, Toast.LENGTH_SHORT);
                         break;
 
                     }
                     case 2: {
-                        ShowLogToast.ShowToast(this, _SERVER_ERROR, 0);
+                        ShowLogToast.ShowToast(this, _SERVER_ERROR, Toast.LENGTH_SHORT);
                         break;
                     }
                     default:
@@ -400,12 +401,12 @@ public class DoctorInformation extends AppCompatActivity implements Utils {
                         break;
                     }
                     case 0: {
-                        ShowLogToast.ShowToast(this, message, 0);
+                        ShowLogToast.ShowToast(this, message, Toast.LENGTH_SHORT);
                         break;
 
                     }
                     case 2: {
-                        ShowLogToast.ShowToast(this, _SERVER_ERROR, 0);
+                        ShowLogToast.ShowToast(this, _SERVER_ERROR, Toast.LENGTH_SHORT);
                         break;
                     }
                     default:
@@ -808,7 +809,7 @@ public class DoctorInformation extends AppCompatActivity implements Utils {
             progressDialog.show();
             new GetDataAsyncTask("getPlaceList", "com.lipicure.doctorShirt").execute(stateId);
         } else {
-            ShowLogToast.ShowToast(this, _NO_INTERNET_MESSAGE, 1);
+            ShowLogToast.ShowToast(this, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
         }
     }
 
@@ -822,7 +823,7 @@ public class DoctorInformation extends AppCompatActivity implements Utils {
             progressDialog.show();
             new GetDataAsyncTask("getInstituteList", "com.lipicure.doctorShirt").execute(instituteStateId);
         } else {
-            ShowLogToast.ShowToast(this, _NO_INTERNET_MESSAGE, 1);
+            ShowLogToast.ShowToast(this, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -65,13 +66,13 @@ public class LoginActivity extends AppCompatActivity implements Utils {
                         GetDataAsyncTask getDataAsyncTask = new GetDataAsyncTask("sendMobileNo", "com.lipicure.login");
                         getDataAsyncTask.execute(edt_mobile_no.getText().toString(), fcmToken);
                     } else {
-                        ShowLogToast.ShowToast(_mContext, _NO_INTERNET_MESSAGE, 1);
+                        ShowLogToast.ShowToast(_mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
                         cv_signin.setEnabled(true);
                         cv_signin.setFocusable(true);
                         cv_signin.setFocusableInTouchMode(true);
                     }
                 } else {
-                    ShowLogToast.ShowToast(_mContext, _INVALID_MOBILE_NO, 1);
+                    ShowLogToast.ShowToast(_mContext, _INVALID_MOBILE_NO, Toast.LENGTH_LONG);
                 }
             }
         });
@@ -116,7 +117,7 @@ public class LoginActivity extends AppCompatActivity implements Utils {
                 switch (status_code_async) {
                     case 0:
                         progressDialog.dismiss();
-                        ShowLogToast.ShowToast(mContext, message_async, 1);
+                        ShowLogToast.ShowToast(mContext, message_async, Toast.LENGTH_LONG);
                         break;
                     case 1:
                         progressDialog.dismiss();
@@ -129,7 +130,7 @@ public class LoginActivity extends AppCompatActivity implements Utils {
                         break;
                     case 2:
                         progressDialog.dismiss();
-                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                         break;
                     case 3:
                         progressDialog.dismiss();
