@@ -192,13 +192,13 @@ public class DoctorInformation extends AppCompatActivity implements Utils {
         edt_exam_month.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showExamMonthDialog(false);
+                showMonthSelectionDialog(false);
             }
         });
         edt_intake_month.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showExamMonthDialog(true);
+                showMonthSelectionDialog(true);
             }
         });
         checkBoxView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -675,7 +675,7 @@ public class DoctorInformation extends AppCompatActivity implements Utils {
      * and which field receives the pick. It is a boxed Boolean, so a null argument would throw on
      * unboxing. The callers here pass only literals.
      */
-    private void showExamMonthDialog(Boolean isIntake) {
+    private void showMonthSelectionDialog(Boolean isIntake) {
         final Dialog mDailog = new Dialog(this);
         mDailog.setCancelable(true);
         mDailog.setContentView(R.layout.item_list_doctor_shirt);
