@@ -67,7 +67,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
      * Handles results from GetDataAsyncTask sent on this screen's action. Only the "ASYNC_TASK"
      * broadcast type is handled; other types are ignored.
      */
-    private BroadcastReceiver inqueryReciver = new BroadcastReceiver() {
+    private BroadcastReceiver registrationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
@@ -401,7 +401,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
     private void setview() {
         // The flag stops a second registration of the same receiver if setview() runs again.
         if (!receiverRegistered) {
-            registerReceiver(inqueryReciver, new IntentFilter("com.lipicure.registration"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(registrationReceiver, new IntentFilter("com.lipicure.registration"), Context.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
         ConnectionDetector connectionDetector = new ConnectionDetector();
@@ -417,7 +417,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
     protected void onDestroy() {
         super.onDestroy();
         if (receiverRegistered) {
-            unregisterReceiver(inqueryReciver);
+            unregisterReceiver(registrationReceiver);
             receiverRegistered = false;
         }
     }
