@@ -191,11 +191,11 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 dialog.show();
                 ListView lv_row = dialog.findViewById(R.id.rl_countryCode);
-                TextView selectCountry=dialog.findViewById(R.id.tv_list_name);
-                SearchView countryName = dialog.findViewById(R.id.sv_country_name);
-                selectCountry.setText("Select State");
-                countryName.setQueryHint("Select State");
-                countryName.setIconifiedByDefault(false);
+                TextView txtListName=dialog.findViewById(R.id.tv_list_name);
+                SearchView stateSearch = dialog.findViewById(R.id.sv_country_name);
+                txtListName.setText("Select State");
+                stateSearch.setQueryHint("Select State");
+                stateSearch.setIconifiedByDefault(false);
 
 
                 stateListAdapter = new StateListAdapter(RegistrationActivity.this, stateListData);
@@ -213,7 +213,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
 
                 // Each keystroke narrows the state list through the adapter. Returning false
                 // leaves the SearchView's default handling in place.
-                countryName.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                stateSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextSubmit(String s) {
                         return false;
@@ -228,11 +228,11 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                 });
                 // Clearing the search box also requests the state list again. The reply replaces
                 // stateListData through getStateResponse.
-                ImageView closeButton = countryName.findViewById(R.id.search_close_btn);
+                ImageView closeButton = stateSearch.findViewById(R.id.search_close_btn);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        countryName.setQuery("", false);
+                        stateSearch.setQuery("", false);
                         ConnectionDetector connectionDetector = new ConnectionDetector();
                         if (connectionDetector.isOnline()) {
                             GetDataAsyncTask getDataAsyncTask = new GetDataAsyncTask("stateList", "com.lipicure.registration");
