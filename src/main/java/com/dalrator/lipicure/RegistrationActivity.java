@@ -253,7 +253,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                 String email = edt_email_id.getText().toString().trim();
                 // Checks use trimmed text, but the values stored and sent below are read again
                 // from the fields without trimming.
-                String isSpeciality = edt_speciality.getText().toString().trim();
+                String specialityText = edt_speciality.getText().toString().trim();
                 String title = edt_doctor_title.getText().toString().trim();
                 String mobileNo = edt_mobile_no.getText().toString().trim();
                 String city = edt_city.getText().toString().trim();
@@ -308,7 +308,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                     TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
-                } else if (TextUtils.isEmpty(isSpeciality)) {
+                } else if (TextUtils.isEmpty(specialityText)) {
                     Snackbar snackbar = Snackbar
                             .make(cv_submit, "Enter speciality", Snackbar.LENGTH_LONG)
                             .setAction("Ok", new View.OnClickListener() {
