@@ -21,7 +21,7 @@ public class SplashScreenActivity extends Activity implements Utils {
 
     ImageView logo;
     TextView tv_version;
-    Context mContex;
+    Context mContext;
     Handler handler = new Handler();
 
     @Override
@@ -35,10 +35,10 @@ public class SplashScreenActivity extends Activity implements Utils {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        mContex = getApplicationContext();
+        mContext = getApplicationContext();
 
         // Initialised before nextActivity, whose delayed task reads the login flag and user type.
-        SharedPreferencesLipicure.init(mContex);
+        SharedPreferencesLipicure.init(mContext);
 
         setContentView(R.layout.activity_splash_screen);
 
