@@ -841,8 +841,7 @@ public class DoctorInformation extends AppCompatActivity implements Utils {
         // setSupportActionBar has just installed the toolbar, so getSupportActionBar returns it
         // here.
         ab.setDisplayHomeAsUpEnabled(true);
-        SpannableString ss = new SpannableString("Doctor Detail");
-        ab.setTitle(ss);
+        ab.setTitle(new SpannableString("Doctor Detail"));
     }
 
     @Override
