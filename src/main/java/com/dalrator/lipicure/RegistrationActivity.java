@@ -67,7 +67,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
      * Handles results from GetDataAsyncTask sent on this screen's action. Only the "ASYNC_TASK"
      * broadcast type is handled; other types are ignored.
      */
-    private BroadcastReceiver inqueryReciver = new BroadcastReceiver() {
+    private BroadcastReceiver registrationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
@@ -135,7 +135,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.WRAP_CONTENT);
                 specialtyListAdapter = new SpecialtyListAdapter(RegistrationActivity.this, specialtyData);
-                ListView listView = (ListView) dialog.findViewById(R.id.lv_user_list);
+                ListView listView = dialog.findViewById(R.id.lv_user_list);
                 listView.setAdapter(specialtyListAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -166,7 +166,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.WRAP_CONTENT);
                 doctorTitleListAdapter = new DoctorTitleListAdapter(RegistrationActivity.this, doctorTitleData);
-                ListView listView = (ListView) dialog.findViewById(R.id.lv_user_list);
+                ListView listView = dialog.findViewById(R.id.lv_user_list);
                 listView.setAdapter(doctorTitleListAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -191,11 +191,11 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 dialog.show();
                 ListView lv_row = dialog.findViewById(R.id.rl_countryCode);
-                TextView selectCountry=dialog.findViewById(R.id.tv_list_name);
-                SearchView countryName = dialog.findViewById(R.id.sv_country_name);
-                selectCountry.setText("Select State");
-                countryName.setQueryHint("Select State");
-                countryName.setIconifiedByDefault(false);
+                TextView txtListName=dialog.findViewById(R.id.tv_list_name);
+                SearchView stateSearch = dialog.findViewById(R.id.sv_country_name);
+                txtListName.setText("Select State");
+                stateSearch.setQueryHint("Select State");
+                stateSearch.setIconifiedByDefault(false);
 
 
                 stateListAdapter = new StateListAdapter(RegistrationActivity.this, stateListData);
@@ -213,7 +213,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
 
                 // Each keystroke narrows the state list through the adapter. Returning false
                 // leaves the SearchView's default handling in place.
-                countryName.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                stateSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextSubmit(String s) {
                         return false;
@@ -228,11 +228,11 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                 });
                 // Clearing the search box also requests the state list again. The reply replaces
                 // stateListData through getStateResponse.
-                ImageView closeButton = (ImageView) countryName.findViewById(R.id.search_close_btn);
+                ImageView closeButton = stateSearch.findViewById(R.id.search_close_btn);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        countryName.setQuery("", false);
+                        stateSearch.setQuery("", false);
                         ConnectionDetector connectionDetector = new ConnectionDetector();
                         if (connectionDetector.isOnline()) {
                             GetDataAsyncTask getDataAsyncTask = new GetDataAsyncTask("stateList", "com.lipicure.registration");
@@ -253,7 +253,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                 String email = edt_email_id.getText().toString().trim();
                 // Checks use trimmed text, but the values stored and sent below are read again
                 // from the fields without trimming.
-                String isSpeciality = edt_speciality.getText().toString().trim();
+                String specialityText = edt_speciality.getText().toString().trim();
                 String title = edt_doctor_title.getText().toString().trim();
                 String mobileNo = edt_mobile_no.getText().toString().trim();
                 String city = edt_city.getText().toString().trim();
@@ -275,7 +275,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                     snackbar.setActionTextColor(Color.YELLOW);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 } else if (TextUtils.isEmpty(name)) {
@@ -290,7 +290,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                     snackbar.setActionTextColor(Color.YELLOW);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 } else if (TextUtils.isEmpty(state)) {
@@ -305,10 +305,10 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                     snackbar.setActionTextColor(Color.YELLOW);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
-                } else if (TextUtils.isEmpty(isSpeciality)) {
+                } else if (TextUtils.isEmpty(specialityText)) {
                     Snackbar snackbar = Snackbar
                             .make(cv_submit, "Enter speciality", Snackbar.LENGTH_LONG)
                             .setAction("Ok", new View.OnClickListener() {
@@ -320,7 +320,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                     snackbar.setActionTextColor(Color.YELLOW);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 } else if (TextUtils.isEmpty(mobileNo)) {
@@ -335,7 +335,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                     snackbar.setActionTextColor(Color.YELLOW);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 }
@@ -351,7 +351,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                     snackbar.setActionTextColor(Color.YELLOW);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 } else if (TextUtils.isEmpty(city)) {
@@ -366,7 +366,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
                     snackbar.setActionTextColor(Color.YELLOW);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 } else {
@@ -401,7 +401,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
     private void setview() {
         // The flag stops a second registration of the same receiver if setview() runs again.
         if (!receiverRegistered) {
-            registerReceiver(inqueryReciver, new IntentFilter("com.lipicure.registration"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(registrationReceiver, new IntentFilter("com.lipicure.registration"), Context.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
         ConnectionDetector connectionDetector = new ConnectionDetector();
@@ -417,7 +417,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
     protected void onDestroy() {
         super.onDestroy();
         if (receiverRegistered) {
-            unregisterReceiver(inqueryReciver);
+            unregisterReceiver(registrationReceiver);
             receiverRegistered = false;
         }
     }
