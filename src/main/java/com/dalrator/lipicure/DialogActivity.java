@@ -214,7 +214,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
                 dialog.show();
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 specialtyListAdapter = new SpecialtyListAdapter(DialogActivity.this, specialtyData);
-                ListView listView = (ListView) dialog.findViewById(R.id.lv_user_list);
+                ListView listView = dialog.findViewById(R.id.lv_user_list);
                 listView.setAdapter(specialtyListAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -507,16 +507,16 @@ public class DialogActivity extends AppCompatActivity implements Utils {
     }
 
     void initwidget() {
-        this.iv_cancle = (ImageView) findViewById(R.id.iv_cancle);
-        this.iv_profile_pic = (CircleImageView) findViewById(R.id.iv_profile_pic);
-        this.edt_name = (EditText) findViewById(R.id.edt_name);
-        this.edt_specialty = (EditText) findViewById(R.id.edt_specialty);
-        this.edt_Place = (EditText) findViewById(R.id.edt_Place);
-        this.edt_hospital = (EditText) findViewById(R.id.edt_hospital);
-        this.edt_mobile = (EditText) findViewById(R.id.edt_mobile);
-        this.edt_website = (EditText) findViewById(R.id.edt_website);
-        this.edt_other = (EditText) findViewById(R.id.edt_other);
-        this.fl_submit = (FrameLayout) findViewById(R.id.fl_submit);
+        this.iv_cancle = findViewById(R.id.iv_cancle);
+        this.iv_profile_pic = findViewById(R.id.iv_profile_pic);
+        this.edt_name = findViewById(R.id.edt_name);
+        this.edt_specialty = findViewById(R.id.edt_specialty);
+        this.edt_Place = findViewById(R.id.edt_Place);
+        this.edt_hospital = findViewById(R.id.edt_hospital);
+        this.edt_mobile = findViewById(R.id.edt_mobile);
+        this.edt_website = findViewById(R.id.edt_website);
+        this.edt_other = findViewById(R.id.edt_other);
+        this.fl_submit = findViewById(R.id.fl_submit);
     }
 
 

@@ -236,7 +236,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                 specialtyListAdapter = new SpecialtyListAdapter(DialogDashActivity.this,
                         specialtyData);
 
-                ListView lv = (ListView) dialog.findViewById(R.id.lv_user_list);
+                ListView lv = dialog.findViewById(R.id.lv_user_list);
                 lv.setAdapter(specialtyListAdapter);
 
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -291,7 +291,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                         View sbView = snackbar.getView();
                         sbView.setBackgroundColor(ContextCompat.getColor(Utils._mContext,
                                 R.color.colorPrimaryDark));
-                        TextView textView = (TextView) sbView
+                        TextView textView = sbView
                                 .findViewById(com.google.android.material.R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         snackbar.show();
@@ -310,7 +310,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                         View sbView = snackbar.getView();
                         sbView.setBackgroundColor(ContextCompat.getColor(Utils._mContext,
                                 R.color.colorPrimaryDark));
-                        TextView textView = (TextView) sbView
+                        TextView textView = sbView
                                 .findViewById(com.google.android.material.R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         snackbar.show();
@@ -330,7 +330,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                         View sbView = snackbar.getView();
                         sbView.setBackgroundColor(ContextCompat.getColor(Utils._mContext,
                                 R.color.colorPrimaryDark));
-                        TextView textView = (TextView) sbView
+                        TextView textView = sbView
                                 .findViewById(com.google.android.material.R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         snackbar.show();
@@ -349,7 +349,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                         View sbView = snackbar.getView();
                         sbView.setBackgroundColor(ContextCompat.getColor(Utils._mContext,
                                 R.color.colorPrimaryDark));
-                        TextView textView = (TextView) sbView
+                        TextView textView = sbView
                                 .findViewById(com.google.android.material.R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         snackbar.show();
@@ -685,7 +685,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                     // file written from uriContent, not these bytes.
                     bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                 }
-                ShowLogToast.ShowLog("imageSize--" + (long) bos.toByteArray().length);
+                ShowLogToast.ShowLog("imageSize--" + bos.toByteArray().length);
                 ShowLogToast.ShowLog("bitmap--" + bm);
                 // A failed decode leaves imagePath and userProfileImageCheck unchanged, so an
                 // earlier pick or the stored picture still counts for submit.

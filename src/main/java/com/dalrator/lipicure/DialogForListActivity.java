@@ -229,7 +229,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
                 specialtyListAdapter = new SpecialtyListAdapter(DialogForListActivity.this, specialtyData);
-                ListView lv_user_list = (ListView) dialog.findViewById(R.id.lv_user_list);
+                ListView lv_user_list = dialog.findViewById(R.id.lv_user_list);
                 lv_user_list.setAdapter(specialtyListAdapter);
 
                 lv_user_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -281,7 +281,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                         mySnackBar.setActionTextColor(Color.YELLOW);
                         View snackView = mySnackBar.getView();
                         snackView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                        TextView textView = (TextView) snackView.findViewById(R.id.snackbar_text);
+                        TextView textView = snackView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         mySnackBar.show();
 
@@ -294,7 +294,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                         mySnackBar.setActionTextColor(Color.YELLOW);
                         View snackView = mySnackBar.getView();
                         snackView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                        TextView textView = (TextView) snackView.findViewById(R.id.snackbar_text);
+                        TextView textView = snackView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         mySnackBar.show();
 
@@ -307,7 +307,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                         mySnackBar.setActionTextColor(Color.YELLOW);
                         View snackView = mySnackBar.getView();
                         snackView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                        TextView textView = (TextView) snackView.findViewById(R.id.snackbar_text);
+                        TextView textView = snackView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         mySnackBar.show();
 
@@ -320,7 +320,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                         mySnackBar.setActionTextColor(Color.YELLOW);
                         View snackView = mySnackBar.getView();
                         snackView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                        TextView textView = (TextView) snackView.findViewById(R.id.snackbar_text);
+                        TextView textView = snackView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         mySnackBar.show();
 
@@ -389,9 +389,9 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_camera_editprofile);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        LayoutRipple lr_camera = (LayoutRipple) dialog.findViewById(R.id.lr_camera);
-        LayoutRipple lr_gallery = (LayoutRipple) dialog.findViewById(R.id.lr_gallery);
-        LayoutRipple lr_cancel = (LayoutRipple) dialog.findViewById(R.id.lr_cancel);
+        LayoutRipple lr_camera = dialog.findViewById(R.id.lr_camera);
+        LayoutRipple lr_gallery = dialog.findViewById(R.id.lr_gallery);
+        LayoutRipple lr_cancel = dialog.findViewById(R.id.lr_cancel);
 
         lr_camera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -522,16 +522,16 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
     }
 
     void initwidget(){
-        iv_cancle = (ImageView) findViewById(R.id.iv_cancle);
-        iv_profile_pic = (CircleImageView) findViewById(R.id.iv_profile_pic);
-        edt_name = (EditText) findViewById(R.id.edt_name);
-        edt_specialty = (EditText) findViewById(R.id.edt_specialty);
-        edt_Place = (EditText) findViewById(R.id.edt_Place);
-        edt_hospital = (EditText) findViewById(R.id.edt_hospital);
-        edt_mobile = (EditText) findViewById(R.id.edt_mobile);
-        edt_website = (EditText) findViewById(R.id.edt_website);
-        edt_other = (EditText) findViewById(R.id.edt_other);
-        fl_submit = (FrameLayout) findViewById(R.id.fl_submit);
+        iv_cancle = findViewById(R.id.iv_cancle);
+        iv_profile_pic = findViewById(R.id.iv_profile_pic);
+        edt_name = findViewById(R.id.edt_name);
+        edt_specialty = findViewById(R.id.edt_specialty);
+        edt_Place = findViewById(R.id.edt_Place);
+        edt_hospital = findViewById(R.id.edt_hospital);
+        edt_mobile = findViewById(R.id.edt_mobile);
+        edt_website = findViewById(R.id.edt_website);
+        edt_other = findViewById(R.id.edt_other);
+        fl_submit = findViewById(R.id.fl_submit);
     }
 
     void setProperty(){
