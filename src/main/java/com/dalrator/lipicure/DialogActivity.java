@@ -167,7 +167,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
                         getStateResponse(Obj, Msg);
                         break;
                     case 2:
-                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                         break;
                 }
         }
@@ -197,7 +197,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
 
             onBackPressed();
             ShowLogToast.ShowLog("------->" + result);
-            ShowLogToast.ShowToast(mContext, "Update profile successful.", 1);
+            ShowLogToast.ShowToast(mContext, "Update profile successful.", Toast.LENGTH_LONG);
         } catch (Exception e) {
             ShowLogToast.ShowLog(e.getMessage());
         }
@@ -334,7 +334,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
                                         edt_Place.getText().toString().trim(),
                                         imagePath);
                     }
-                } else ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 1);
+                } else ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
 
             }
         });
@@ -575,7 +575,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
 
 
             if (TextUtils.isEmpty(loginResponse.data.userProfilePicture)) {
-                ShowLogToast.ShowToast(mContext, "Select profile image first", 1);
+                ShowLogToast.ShowToast(mContext, "Select profile image first", Toast.LENGTH_LONG);
             } else {
                 MethodUtils.downloadAndShowImage(loginResponse.data.userProfilePicture, iv_profile_pic, getResources().getDrawable(R.mipmap.user_profile));
             }

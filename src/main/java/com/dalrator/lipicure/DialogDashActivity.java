@@ -654,8 +654,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                 edt_hospital.setText(hospitalName);
             }
             if (TextUtils.isEmpty(loginResponse.data.userProfilePicture)) {
-                // The duration argument 1 equals Toast.LENGTH_LONG.
-                ShowLogToast.ShowToast(mContext, "Select profile image first", 1);
+                ShowLogToast.ShowToast(mContext, "Select profile image first", Toast.LENGTH_LONG);
             } else {
                 MethodUtils.downloadAndShowImage(loginResponse.data.userProfilePicture, iv_profile_pic,
                         getResources().getDrawable(R.mipmap.user_profile));

@@ -177,7 +177,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                         getStateResponse(responseString, message);
                         break;
                     case 2:// Error response from url
-                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR,0);
+                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR,Toast.LENGTH_SHORT);
                         break;
                 }
                 break;
@@ -210,7 +210,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
             // finishes.
             onBackPressed();
             ShowLogToast.ShowLog("------->"+responseString);
-            ShowLogToast.ShowToast(mContext, "Update profile successful.",1);
+            ShowLogToast.ShowToast(mContext, "Update profile successful.",Toast.LENGTH_LONG);
 
         } catch (Exception e) {
             ShowLogToast.ShowLog(e.getMessage());
@@ -349,7 +349,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                     }
 
                 } else {
-                    ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE,1);
+                    ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE,Toast.LENGTH_LONG);
                 }
             }
         });
