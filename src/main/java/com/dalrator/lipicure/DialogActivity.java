@@ -599,8 +599,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
                 if (bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                 }
-                long imageSize = bos.toByteArray().length;
-                ShowLogToast.ShowLog("imageSize--" + imageSize);
+                ShowLogToast.ShowLog("imageSize--" + bos.toByteArray().length);
                 ShowLogToast.ShowLog("bitmap--" + bitmap);
 
 

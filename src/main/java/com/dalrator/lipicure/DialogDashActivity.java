@@ -149,9 +149,8 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
         // The flag keeps the receiver from being registered a second time if setview runs again.
         if (!receiverRegistered) {
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app.
-            int flags = ContextCompat.RECEIVER_NOT_EXPORTED;
             registerReceiver(addUserDataReciver,
-                    new IntentFilter("com.lipicure.addUserDetails"), flags);
+                    new IntentFilter("com.lipicure.addUserDetails"), ContextCompat.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
     }
