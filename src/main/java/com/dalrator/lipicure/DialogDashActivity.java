@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -502,9 +503,9 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
             if (!"content".equals(uri.getScheme())) {
                 return uri.getPath();
             }
-            final String[] projection = {"_data"};
+            final String[] projection = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(uri, projection, null, null, null);
-            int index = cursor.getColumnIndexOrThrow("_data");
+            int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             return cursor.getString(index);
         } finally {
