@@ -164,7 +164,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
 
                 switch (statusCode) {
                     case 1:
-                        getStateResponse(Obj, Msg);
+                        getUpdateProfileResponse(Obj, Msg);
                         break;
                     case 2:
                         ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
@@ -180,7 +180,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
      * form stays open. On success the activity leaves before the toast, which uses the application
      * context so it still shows.
      */
-    private void getStateResponse(String result, String Msg) {
+    private void getUpdateProfileResponse(String result, String Msg) {
         try {
             EditResponse r = new Gson().fromJson(result, EditResponse.class);
             loginResponse.data.userFullName = r.data.userFullName;

@@ -179,7 +179,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
             case "updateProfile":
                 switch (status_code) {
                     case 1:
-                        getStateResponse(object, message);
+                        getUpdateProfileResponse(object, message);
                         break;
                     case 2:
                         ShowLogToast.ShowToast(mContext, Utils._SERVER_ERROR, Toast.LENGTH_SHORT);
@@ -195,7 +195,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
      * login response. Any failure, such as unparseable JSON, is only logged, and the activity
      * stays open.
      */
-    private void getStateResponse(String object, String message) {
+    private void getUpdateProfileResponse(String object, String message) {
 
         try {
             EditResponse editResponse = new Gson().fromJson(object, EditResponse.class);

@@ -174,7 +174,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
             case "updateProfile":
                 switch (statusCode) {
                     case 1:// Success response from url
-                        getStateResponse(responseString, message);
+                        getUpdateProfileResponse(responseString, message);
                         break;
                     case 2:// Error response from url
                         ShowLogToast.ShowToast(mContext, _SERVER_ERROR,Toast.LENGTH_SHORT);
@@ -189,7 +189,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
      * hospital name are kept under their own preference keys, which setProperty() reads back. Bad
      * JSON or a missing data block is only logged, and the screen stays open.
      */
-    private void getStateResponse(String responseString, String message) {
+    private void getUpdateProfileResponse(String responseString, String message) {
 
         try {
             EditResponse user = new Gson().fromJson(responseString, EditResponse.class);
