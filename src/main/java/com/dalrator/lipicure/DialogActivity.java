@@ -63,7 +63,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
     EditText edt_hospital, edt_mobile, edt_website, edt_specialty, edt_Place, edt_other, edt_name;
     CircleImageView iv_profile_pic;
     FrameLayout fl_submit;
-    private static final int PERMISSIONS_REQUEST_READ_PHONE_STATE = 999;
+    private static final int PERMISSIONS_REQUEST_STORAGE_AND_CAMERA = 999;
     Context mContext;
     LoginResponse loginResponse;
     ArrayList<SpecialtyData> specialtyData = new ArrayList<>();
@@ -350,7 +350,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
                 } else {
                     ActivityCompat.requestPermissions(DialogActivity.this, new String[]
                                     {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
-                            PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                            PERMISSIONS_REQUEST_STORAGE_AND_CAMERA);
                 }
             }
         });

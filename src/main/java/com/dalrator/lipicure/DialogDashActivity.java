@@ -427,7 +427,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                                 Manifest.permission.CAMERA};
                         // The request code here is 999, while the API 33+ branch uses 1.
                         ActivityCompat.requestPermissions(DialogDashActivity.this, permissions,
-                                PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                                PERMISSIONS_REQUEST_STORAGE_AND_CAMERA);
 
                     }
 
@@ -437,7 +437,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
         });
     }
 
-    private static final int PERMISSIONS_REQUEST_READ_PHONE_STATE = 999;
+    private static final int PERMISSIONS_REQUEST_STORAGE_AND_CAMERA = 999;
 
     /**
      * Both choices go through cropImageLauncher. The options in the dispatch methods decide

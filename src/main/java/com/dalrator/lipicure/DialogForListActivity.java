@@ -77,7 +77,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
     CircleImageView iv_profile_pic;
     ArrayList<SpecialtyData> specialtyData = new ArrayList<>();
     String specialityId = "0", speciality = "";
-    private static final int PERMISSIONS_REQUEST_READ_PHONE_STATE = 999;
+    private static final int PERMISSIONS_REQUEST_STORAGE_AND_CAMERA = 999;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -373,7 +373,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.CAMERA,
                             },
-                            PERMISSIONS_REQUEST_READ_PHONE_STATE
+                            PERMISSIONS_REQUEST_STORAGE_AND_CAMERA
                     );
                 }
             }
