@@ -155,16 +155,16 @@ public class DialogActivity extends AppCompatActivity implements Utils {
      */
     void getAsyncResult(Bundle bundle) {
         int statusCode = bundle.getInt("status_code_async");
-        String Msg = bundle.getString("message_async");
-        String Obj = bundle.getString("object_async");
-        String Type = bundle.getString("type_async");
-        switch (Type) {
+        String message = bundle.getString("message_async");
+        String responseString = bundle.getString("object_async");
+        String type = bundle.getString("type_async");
+        switch (type) {
 
             case "updateProfile":
 
                 switch (statusCode) {
                     case 1:
-                        getUpdateProfileResponse(Obj, Msg);
+                        getUpdateProfileResponse(responseString, message);
                         break;
                     case 2:
                         ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
@@ -180,23 +180,23 @@ public class DialogActivity extends AppCompatActivity implements Utils {
      * form stays open. On success the activity leaves before the toast, which uses the application
      * context so it still shows.
      */
-    private void getUpdateProfileResponse(String result, String Msg) {
+    private void getUpdateProfileResponse(String responseString, String message) {
         try {
-            EditResponse r = new Gson().fromJson(result, EditResponse.class);
-            loginResponse.data.userFullName = r.data.userFullName;
-            loginResponse.data.userEmailId = r.data.userEmailId;
-            loginResponse.data.userMobileNo = r.data.userMobileNo;
-            loginResponse.data.userSpeciality = r.data.userSpeciality;
-            loginResponse.data.userCity = r.data.userCity;
-            loginResponse.data.userProfilePicture = r.data.userProfilePicture;
+            EditResponse editResponse = new Gson().fromJson(responseString, EditResponse.class);
+            loginResponse.data.userFullName = editResponse.data.userFullName;
+            loginResponse.data.userEmailId = editResponse.data.userEmailId;
+            loginResponse.data.userMobileNo = editResponse.data.userMobileNo;
+            loginResponse.data.userSpeciality = editResponse.data.userSpeciality;
+            loginResponse.data.userCity = editResponse.data.userCity;
+            loginResponse.data.userProfilePicture = editResponse.data.userProfilePicture;
 
             SharedPreferencesLipicure.putString("loginresponse", new Gson().toJson(loginResponse, LoginResponse.class));
-            SharedPreferencesLipicure.putString("user_image", r.data.userProfilePicture);
-            SharedPreferencesLipicure.putString("user_website", r.data.userWebsite);
-            SharedPreferencesLipicure.putString("userHospitalName", r.data.userHospitalName);
+            SharedPreferencesLipicure.putString("user_image", editResponse.data.userProfilePicture);
+            SharedPreferencesLipicure.putString("user_website", editResponse.data.userWebsite);
+            SharedPreferencesLipicure.putString("userHospitalName", editResponse.data.userHospitalName);
 
             onBackPressed();
-            ShowLogToast.ShowLog("------->" + result);
+            ShowLogToast.ShowLog("------->" + responseString);
             ShowLogToast.ShowToast(mContext, "Update profile successful.", Toast.LENGTH_LONG);
         } catch (Exception e) {
             ShowLogToast.ShowLog(e.getMessage());
@@ -436,7 +436,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
      * data is not a decodable image.
      */
     public Bitmap decodeSampledBitmapFromUri(Uri uri, int reqWidth, int reqHeight) {
-        Bitmap b = null;
+        Bitmap bm = null;
         try {
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -451,14 +451,14 @@ public class DialogActivity extends AppCompatActivity implements Utils {
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
             in = getContentResolver().openInputStream(uri);
-            b = BitmapFactory.decodeStream(in, null, options);
+            bm = BitmapFactory.decodeStream(in, null, options);
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
 
-        return b;
+        return bm;
     }
 
     /**

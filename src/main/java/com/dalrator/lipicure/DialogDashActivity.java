@@ -170,16 +170,16 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
      * other code is dropped without feedback.
      */
     void getAsyncResult(Bundle bundle) {
-        int status_code = bundle.getInt("status_code_async");
+        int statusCode = bundle.getInt("status_code_async");
         String message = bundle.getString("message_async");
-        String object = bundle.getString("object_async");
+        String responseString = bundle.getString("object_async");
         String type = bundle.getString("type_async");
 
         switch (type) {
             case "updateProfile":
-                switch (status_code) {
+                switch (statusCode) {
                     case 1:
-                        getUpdateProfileResponse(object, message);
+                        getUpdateProfileResponse(responseString, message);
                         break;
                     case 2:
                         ShowLogToast.ShowToast(mContext, Utils._SERVER_ERROR, Toast.LENGTH_SHORT);
@@ -195,10 +195,10 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
      * login response. Any failure, such as unparseable JSON, is only logged, and the activity
      * stays open.
      */
-    private void getUpdateProfileResponse(String object, String message) {
+    private void getUpdateProfileResponse(String responseString, String message) {
 
         try {
-            EditResponse editResponse = new Gson().fromJson(object, EditResponse.class);
+            EditResponse editResponse = new Gson().fromJson(responseString, EditResponse.class);
             loginResponse.data.userFullName = editResponse.data.userFullName;
             loginResponse.data.userEmailId = editResponse.data.userEmailId;
             loginResponse.data.userMobileNo = editResponse.data.userMobileNo;
@@ -213,7 +213,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
             // Closes the activity before the toast. The toast still shows because mContext is the
             // application context.
             onBackPressed();
-            ShowLogToast.ShowLog("------->" + object);
+            ShowLogToast.ShowLog("------->" + responseString);
             ShowLogToast.ShowToast(mContext, "Update profile successful.",
                     Toast.LENGTH_LONG);
         } catch (Exception e) {
@@ -520,13 +520,13 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
      * the first pass consumes it. Returns null when the URI cannot be opened (after a toast) or
      * when the data does not decode.
      */
-    public Bitmap decodeSampledBitmapFromUri(Uri path, int reqWidth, int reqHeight) {
+    public Bitmap decodeSampledBitmapFromUri(Uri uri, int reqWidth, int reqHeight) {
         Bitmap bm = null;
         try {
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            InputStream in = getContentResolver().openInputStream(path);
+            InputStream in = getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(in, null, options);
             in.close();
 
@@ -535,7 +535,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
 
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
-            in = getContentResolver().openInputStream(path);
+            in = getContentResolver().openInputStream(uri);
             bm = BitmapFactory.decodeStream(in, null, options);
             in.close();
 
@@ -695,7 +695,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                             .setMessage("Recapture image then try again")
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
 
                                 }
                             }).show();

@@ -146,12 +146,12 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
     private BroadcastReceiver addUserDataReciver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Bundle b = intent.getExtras();
-            if (b != null) {
+            Bundle bundle = intent.getExtras();
+            if (bundle != null) {
                 // Only "ASYNC_TASK" broadcasts are handled; other types are dropped.
-                switch (b.getString("broadcast_type")) {
+                switch (bundle.getString("broadcast_type")) {
                     case "ASYNC_TASK":
-                        getAsyncResult(b);
+                        getAsyncResult(bundle);
                         break;
                 }
             }
@@ -162,13 +162,13 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
      * Routes a GetDataAsyncTask result. Only the "updateProfile" type is handled. Status 1 is
      * success and 2 is a server error; any other status is ignored.
      */
-    void getAsyncResult(Bundle extras) {
+    void getAsyncResult(Bundle bundle) {
         int statusCode;
         String message, responseString, type;
-        statusCode = extras.getInt("status_code_async");
-        message = extras.getString("message_async");
-        responseString = extras.getString("object_async");
-        type = extras.getString("type_async");
+        statusCode = bundle.getInt("status_code_async");
+        message = bundle.getString("message_async");
+        responseString = bundle.getString("object_async");
+        type = bundle.getString("type_async");
 
         switch (type) {
             case "updateProfile":
@@ -192,19 +192,19 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
     private void getUpdateProfileResponse(String responseString, String message) {
 
         try {
-            EditResponse user = new Gson().fromJson(responseString, EditResponse.class);
+            EditResponse editResponse = new Gson().fromJson(responseString, EditResponse.class);
 
-            loginResponse.data.userFullName = user.data.userFullName;
-            loginResponse.data.userEmailId = user.data.userEmailId;
-            loginResponse.data.userMobileNo = user.data.userMobileNo;
-            loginResponse.data.userSpeciality = user.data.userSpeciality;
-            loginResponse.data.userCity = user.data.userCity;
-            loginResponse.data.userProfilePicture = user.data.userProfilePicture;
+            loginResponse.data.userFullName = editResponse.data.userFullName;
+            loginResponse.data.userEmailId = editResponse.data.userEmailId;
+            loginResponse.data.userMobileNo = editResponse.data.userMobileNo;
+            loginResponse.data.userSpeciality = editResponse.data.userSpeciality;
+            loginResponse.data.userCity = editResponse.data.userCity;
+            loginResponse.data.userProfilePicture = editResponse.data.userProfilePicture;
 
             SharedPreferencesLipicure.putString("loginresponse", new Gson().toJson(loginResponse, LoginResponse.class));
-            SharedPreferencesLipicure.putString("user_image", user.data.userProfilePicture);
-            SharedPreferencesLipicure.putString("user_website", user.data.userWebsite);
-            SharedPreferencesLipicure.putString("userHospitalName", user.data.userHospitalName);
+            SharedPreferencesLipicure.putString("user_image", editResponse.data.userProfilePicture);
+            SharedPreferencesLipicure.putString("user_website", editResponse.data.userWebsite);
+            SharedPreferencesLipicure.putString("userHospitalName", editResponse.data.userHospitalName);
 
             // The toast uses the application context, so it still shows after this activity
             // finishes.
