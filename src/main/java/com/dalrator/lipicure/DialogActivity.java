@@ -63,7 +63,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
     EditText edt_hospital, edt_mobile, edt_website, edt_specialty, edt_Place, edt_other, edt_name;
     CircleImageView iv_profile_pic;
     FrameLayout fl_submit;
-    private static final int PERMISSIONS_REQUEST_READ_PHONE_STATE = 999;
+    private static final int PERMISSIONS_REQUEST_STORAGE_AND_CAMERA = 999;
     Context mContext;
     LoginResponse loginResponse;
     ArrayList<SpecialtyData> specialtyData = new ArrayList<>();
@@ -155,19 +155,19 @@ public class DialogActivity extends AppCompatActivity implements Utils {
      */
     void getAsyncResult(Bundle bundle) {
         int statusCode = bundle.getInt("status_code_async");
-        String Msg = bundle.getString("message_async");
-        String Obj = bundle.getString("object_async");
-        String Type = bundle.getString("type_async");
-        switch (Type) {
+        String message = bundle.getString("message_async");
+        String responseString = bundle.getString("object_async");
+        String type = bundle.getString("type_async");
+        switch (type) {
 
             case "updateProfile":
 
                 switch (statusCode) {
                     case 1:
-                        getStateResponse(Obj, Msg);
+                        getUpdateProfileResponse(responseString, message);
                         break;
                     case 2:
-                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                         break;
                 }
         }
@@ -180,24 +180,24 @@ public class DialogActivity extends AppCompatActivity implements Utils {
      * form stays open. On success the activity leaves before the toast, which uses the application
      * context so it still shows.
      */
-    private void getStateResponse(String result, String Msg) {
+    private void getUpdateProfileResponse(String responseString, String message) {
         try {
-            EditResponse r = new Gson().fromJson(result, EditResponse.class);
-            loginResponse.data.userFullName = r.data.userFullName;
-            loginResponse.data.userEmailId = r.data.userEmailId;
-            loginResponse.data.userMobileNo = r.data.userMobileNo;
-            loginResponse.data.userSpeciality = r.data.userSpeciality;
-            loginResponse.data.userCity = r.data.userCity;
-            loginResponse.data.userProfilePicture = r.data.userProfilePicture;
+            EditResponse editResponse = new Gson().fromJson(responseString, EditResponse.class);
+            loginResponse.data.userFullName = editResponse.data.userFullName;
+            loginResponse.data.userEmailId = editResponse.data.userEmailId;
+            loginResponse.data.userMobileNo = editResponse.data.userMobileNo;
+            loginResponse.data.userSpeciality = editResponse.data.userSpeciality;
+            loginResponse.data.userCity = editResponse.data.userCity;
+            loginResponse.data.userProfilePicture = editResponse.data.userProfilePicture;
 
             SharedPreferencesLipicure.putString("loginresponse", new Gson().toJson(loginResponse, LoginResponse.class));
-            SharedPreferencesLipicure.putString("user_image", r.data.userProfilePicture);
-            SharedPreferencesLipicure.putString("user_website", r.data.userWebsite);
-            SharedPreferencesLipicure.putString("userHospitalName", r.data.userHospitalName);
+            SharedPreferencesLipicure.putString("user_image", editResponse.data.userProfilePicture);
+            SharedPreferencesLipicure.putString("user_website", editResponse.data.userWebsite);
+            SharedPreferencesLipicure.putString("userHospitalName", editResponse.data.userHospitalName);
 
             onBackPressed();
-            ShowLogToast.ShowLog("------->" + result);
-            ShowLogToast.ShowToast(mContext, "Update profile successful.", 1);
+            ShowLogToast.ShowLog("------->" + responseString);
+            ShowLogToast.ShowToast(mContext, "Update profile successful.", Toast.LENGTH_LONG);
         } catch (Exception e) {
             ShowLogToast.ShowLog(e.getMessage());
         }
@@ -214,7 +214,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
                 dialog.show();
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 specialtyListAdapter = new SpecialtyListAdapter(DialogActivity.this, specialtyData);
-                ListView listView = (ListView) dialog.findViewById(R.id.lv_user_list);
+                ListView listView = dialog.findViewById(R.id.lv_user_list);
                 listView.setAdapter(specialtyListAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -334,7 +334,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
                                         edt_Place.getText().toString().trim(),
                                         imagePath);
                     }
-                } else ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 1);
+                } else ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
 
             }
         });
@@ -350,7 +350,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
                 } else {
                     ActivityCompat.requestPermissions(DialogActivity.this, new String[]
                                     {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
-                            PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                            PERMISSIONS_REQUEST_STORAGE_AND_CAMERA);
                 }
             }
         });
@@ -436,7 +436,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
      * data is not a decodable image.
      */
     public Bitmap decodeSampledBitmapFromUri(Uri uri, int reqWidth, int reqHeight) {
-        Bitmap b = null;
+        Bitmap bm = null;
         try {
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -451,14 +451,14 @@ public class DialogActivity extends AppCompatActivity implements Utils {
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
             in = getContentResolver().openInputStream(uri);
-            b = BitmapFactory.decodeStream(in, null, options);
+            bm = BitmapFactory.decodeStream(in, null, options);
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
 
-        return b;
+        return bm;
     }
 
     /**
@@ -507,16 +507,16 @@ public class DialogActivity extends AppCompatActivity implements Utils {
     }
 
     void initwidget() {
-        this.iv_cancle = (ImageView) findViewById(R.id.iv_cancle);
-        this.iv_profile_pic = (CircleImageView) findViewById(R.id.iv_profile_pic);
-        this.edt_name = (EditText) findViewById(R.id.edt_name);
-        this.edt_specialty = (EditText) findViewById(R.id.edt_specialty);
-        this.edt_Place = (EditText) findViewById(R.id.edt_Place);
-        this.edt_hospital = (EditText) findViewById(R.id.edt_hospital);
-        this.edt_mobile = (EditText) findViewById(R.id.edt_mobile);
-        this.edt_website = (EditText) findViewById(R.id.edt_website);
-        this.edt_other = (EditText) findViewById(R.id.edt_other);
-        this.fl_submit = (FrameLayout) findViewById(R.id.fl_submit);
+        this.iv_cancle = findViewById(R.id.iv_cancle);
+        this.iv_profile_pic = findViewById(R.id.iv_profile_pic);
+        this.edt_name = findViewById(R.id.edt_name);
+        this.edt_specialty = findViewById(R.id.edt_specialty);
+        this.edt_Place = findViewById(R.id.edt_Place);
+        this.edt_hospital = findViewById(R.id.edt_hospital);
+        this.edt_mobile = findViewById(R.id.edt_mobile);
+        this.edt_website = findViewById(R.id.edt_website);
+        this.edt_other = findViewById(R.id.edt_other);
+        this.fl_submit = findViewById(R.id.fl_submit);
     }
 
 
@@ -575,7 +575,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
 
 
             if (TextUtils.isEmpty(loginResponse.data.userProfilePicture)) {
-                ShowLogToast.ShowToast(mContext, "Select profile image first", 1);
+                ShowLogToast.ShowToast(mContext, "Select profile image first", Toast.LENGTH_LONG);
             } else {
                 MethodUtils.downloadAndShowImage(loginResponse.data.userProfilePicture, iv_profile_pic, getResources().getDrawable(R.mipmap.user_profile));
             }
@@ -599,8 +599,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
                 if (bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                 }
-                long imageSize = bos.toByteArray().length;
-                ShowLogToast.ShowLog("imageSize--" + imageSize);
+                ShowLogToast.ShowLog("imageSize--" + bos.toByteArray().length);
                 ShowLogToast.ShowLog("bitmap--" + bitmap);
 
 

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -149,9 +150,8 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
         // The flag keeps the receiver from being registered a second time if setview runs again.
         if (!receiverRegistered) {
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app.
-            int flags = ContextCompat.RECEIVER_NOT_EXPORTED;
             registerReceiver(addUserDataReciver,
-                    new IntentFilter("com.lipicure.addUserDetails"), flags);
+                    new IntentFilter("com.lipicure.addUserDetails"), ContextCompat.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
     }
@@ -170,16 +170,16 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
      * other code is dropped without feedback.
      */
     void getAsyncResult(Bundle bundle) {
-        int status_code = bundle.getInt("status_code_async");
+        int statusCode = bundle.getInt("status_code_async");
         String message = bundle.getString("message_async");
-        String object = bundle.getString("object_async");
+        String responseString = bundle.getString("object_async");
         String type = bundle.getString("type_async");
 
         switch (type) {
             case "updateProfile":
-                switch (status_code) {
+                switch (statusCode) {
                     case 1:
-                        getStateResponse(object, message);
+                        getUpdateProfileResponse(responseString, message);
                         break;
                     case 2:
                         ShowLogToast.ShowToast(mContext, Utils._SERVER_ERROR, Toast.LENGTH_SHORT);
@@ -195,10 +195,10 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
      * login response. Any failure, such as unparseable JSON, is only logged, and the activity
      * stays open.
      */
-    private void getStateResponse(String object, String message) {
+    private void getUpdateProfileResponse(String responseString, String message) {
 
         try {
-            EditResponse editResponse = new Gson().fromJson(object, EditResponse.class);
+            EditResponse editResponse = new Gson().fromJson(responseString, EditResponse.class);
             loginResponse.data.userFullName = editResponse.data.userFullName;
             loginResponse.data.userEmailId = editResponse.data.userEmailId;
             loginResponse.data.userMobileNo = editResponse.data.userMobileNo;
@@ -213,7 +213,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
             // Closes the activity before the toast. The toast still shows because mContext is the
             // application context.
             onBackPressed();
-            ShowLogToast.ShowLog("------->" + object);
+            ShowLogToast.ShowLog("------->" + responseString);
             ShowLogToast.ShowToast(mContext, "Update profile successful.",
                     Toast.LENGTH_LONG);
         } catch (Exception e) {
@@ -236,7 +236,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                 specialtyListAdapter = new SpecialtyListAdapter(DialogDashActivity.this,
                         specialtyData);
 
-                ListView lv = (ListView) dialog.findViewById(R.id.lv_user_list);
+                ListView lv = dialog.findViewById(R.id.lv_user_list);
                 lv.setAdapter(specialtyListAdapter);
 
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -291,7 +291,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                         View sbView = snackbar.getView();
                         sbView.setBackgroundColor(ContextCompat.getColor(Utils._mContext,
                                 R.color.colorPrimaryDark));
-                        TextView textView = (TextView) sbView
+                        TextView textView = sbView
                                 .findViewById(com.google.android.material.R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         snackbar.show();
@@ -310,7 +310,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                         View sbView = snackbar.getView();
                         sbView.setBackgroundColor(ContextCompat.getColor(Utils._mContext,
                                 R.color.colorPrimaryDark));
-                        TextView textView = (TextView) sbView
+                        TextView textView = sbView
                                 .findViewById(com.google.android.material.R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         snackbar.show();
@@ -330,7 +330,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                         View sbView = snackbar.getView();
                         sbView.setBackgroundColor(ContextCompat.getColor(Utils._mContext,
                                 R.color.colorPrimaryDark));
-                        TextView textView = (TextView) sbView
+                        TextView textView = sbView
                                 .findViewById(com.google.android.material.R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         snackbar.show();
@@ -349,7 +349,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                         View sbView = snackbar.getView();
                         sbView.setBackgroundColor(ContextCompat.getColor(Utils._mContext,
                                 R.color.colorPrimaryDark));
-                        TextView textView = (TextView) sbView
+                        TextView textView = sbView
                                 .findViewById(com.google.android.material.R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         snackbar.show();
@@ -427,7 +427,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                                 Manifest.permission.CAMERA};
                         // The request code here is 999, while the API 33+ branch uses 1.
                         ActivityCompat.requestPermissions(DialogDashActivity.this, permissions,
-                                PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                                PERMISSIONS_REQUEST_STORAGE_AND_CAMERA);
 
                     }
 
@@ -437,7 +437,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
         });
     }
 
-    private static final int PERMISSIONS_REQUEST_READ_PHONE_STATE = 999;
+    private static final int PERMISSIONS_REQUEST_STORAGE_AND_CAMERA = 999;
 
     /**
      * Both choices go through cropImageLauncher. The options in the dispatch methods decide
@@ -503,9 +503,9 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
             if (!"content".equals(uri.getScheme())) {
                 return uri.getPath();
             }
-            final String[] projection = {"_data"};
+            final String[] projection = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(uri, projection, null, null, null);
-            int index = cursor.getColumnIndexOrThrow("_data");
+            int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             return cursor.getString(index);
         } finally {
@@ -520,13 +520,13 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
      * the first pass consumes it. Returns null when the URI cannot be opened (after a toast) or
      * when the data does not decode.
      */
-    public Bitmap decodeSampledBitmapFromUri(Uri path, int reqWidth, int reqHeight) {
+    public Bitmap decodeSampledBitmapFromUri(Uri uri, int reqWidth, int reqHeight) {
         Bitmap bm = null;
         try {
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            InputStream in = getContentResolver().openInputStream(path);
+            InputStream in = getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(in, null, options);
             in.close();
 
@@ -535,7 +535,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
 
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
-            in = getContentResolver().openInputStream(path);
+            in = getContentResolver().openInputStream(uri);
             bm = BitmapFactory.decodeStream(in, null, options);
             in.close();
 
@@ -654,8 +654,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                 edt_hospital.setText(hospitalName);
             }
             if (TextUtils.isEmpty(loginResponse.data.userProfilePicture)) {
-                // The duration argument 1 equals Toast.LENGTH_LONG.
-                ShowLogToast.ShowToast(mContext, "Select profile image first", 1);
+                ShowLogToast.ShowToast(mContext, "Select profile image first", Toast.LENGTH_LONG);
             } else {
                 MethodUtils.downloadAndShowImage(loginResponse.data.userProfilePicture, iv_profile_pic,
                         getResources().getDrawable(R.mipmap.user_profile));
@@ -685,7 +684,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                     // file written from uriContent, not these bytes.
                     bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                 }
-                ShowLogToast.ShowLog("imageSize--" + (long) bos.toByteArray().length);
+                ShowLogToast.ShowLog("imageSize--" + bos.toByteArray().length);
                 ShowLogToast.ShowLog("bitmap--" + bm);
                 // A failed decode leaves imagePath and userProfileImageCheck unchanged, so an
                 // earlier pick or the stored picture still counts for submit.
@@ -696,7 +695,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
                             .setMessage("Recapture image then try again")
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
 
                                 }
                             }).show();

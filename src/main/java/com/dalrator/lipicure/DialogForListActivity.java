@@ -77,7 +77,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
     CircleImageView iv_profile_pic;
     ArrayList<SpecialtyData> specialtyData = new ArrayList<>();
     String specialityId = "0", speciality = "";
-    private static final int PERMISSIONS_REQUEST_READ_PHONE_STATE = 999;
+    private static final int PERMISSIONS_REQUEST_STORAGE_AND_CAMERA = 999;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,12 +146,12 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
     private BroadcastReceiver addUserDataReciver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Bundle b = intent.getExtras();
-            if (b != null) {
+            Bundle bundle = intent.getExtras();
+            if (bundle != null) {
                 // Only "ASYNC_TASK" broadcasts are handled; other types are dropped.
-                switch (b.getString("broadcast_type")) {
+                switch (bundle.getString("broadcast_type")) {
                     case "ASYNC_TASK":
-                        getAsyncResult(b);
+                        getAsyncResult(bundle);
                         break;
                 }
             }
@@ -162,22 +162,22 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
      * Routes a GetDataAsyncTask result. Only the "updateProfile" type is handled. Status 1 is
      * success and 2 is a server error; any other status is ignored.
      */
-    void getAsyncResult(Bundle extras) {
+    void getAsyncResult(Bundle bundle) {
         int statusCode;
         String message, responseString, type;
-        statusCode = extras.getInt("status_code_async");
-        message = extras.getString("message_async");
-        responseString = extras.getString("object_async");
-        type = extras.getString("type_async");
+        statusCode = bundle.getInt("status_code_async");
+        message = bundle.getString("message_async");
+        responseString = bundle.getString("object_async");
+        type = bundle.getString("type_async");
 
         switch (type) {
             case "updateProfile":
                 switch (statusCode) {
                     case 1:// Success response from url
-                        getStateResponse(responseString, message);
+                        getUpdateProfileResponse(responseString, message);
                         break;
                     case 2:// Error response from url
-                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR,0);
+                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR,Toast.LENGTH_SHORT);
                         break;
                 }
                 break;
@@ -189,28 +189,28 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
      * hospital name are kept under their own preference keys, which setProperty() reads back. Bad
      * JSON or a missing data block is only logged, and the screen stays open.
      */
-    private void getStateResponse(String responseString, String message) {
+    private void getUpdateProfileResponse(String responseString, String message) {
 
         try {
-            EditResponse user = new Gson().fromJson(responseString, EditResponse.class);
+            EditResponse editResponse = new Gson().fromJson(responseString, EditResponse.class);
 
-            loginResponse.data.userFullName = user.data.userFullName;
-            loginResponse.data.userEmailId = user.data.userEmailId;
-            loginResponse.data.userMobileNo = user.data.userMobileNo;
-            loginResponse.data.userSpeciality = user.data.userSpeciality;
-            loginResponse.data.userCity = user.data.userCity;
-            loginResponse.data.userProfilePicture = user.data.userProfilePicture;
+            loginResponse.data.userFullName = editResponse.data.userFullName;
+            loginResponse.data.userEmailId = editResponse.data.userEmailId;
+            loginResponse.data.userMobileNo = editResponse.data.userMobileNo;
+            loginResponse.data.userSpeciality = editResponse.data.userSpeciality;
+            loginResponse.data.userCity = editResponse.data.userCity;
+            loginResponse.data.userProfilePicture = editResponse.data.userProfilePicture;
 
             SharedPreferencesLipicure.putString("loginresponse", new Gson().toJson(loginResponse, LoginResponse.class));
-            SharedPreferencesLipicure.putString("user_image", user.data.userProfilePicture);
-            SharedPreferencesLipicure.putString("user_website", user.data.userWebsite);
-            SharedPreferencesLipicure.putString("userHospitalName", user.data.userHospitalName);
+            SharedPreferencesLipicure.putString("user_image", editResponse.data.userProfilePicture);
+            SharedPreferencesLipicure.putString("user_website", editResponse.data.userWebsite);
+            SharedPreferencesLipicure.putString("userHospitalName", editResponse.data.userHospitalName);
 
             // The toast uses the application context, so it still shows after this activity
             // finishes.
             onBackPressed();
             ShowLogToast.ShowLog("------->"+responseString);
-            ShowLogToast.ShowToast(mContext, "Update profile successful.",1);
+            ShowLogToast.ShowToast(mContext, "Update profile successful.",Toast.LENGTH_LONG);
 
         } catch (Exception e) {
             ShowLogToast.ShowLog(e.getMessage());
@@ -229,7 +229,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
                 specialtyListAdapter = new SpecialtyListAdapter(DialogForListActivity.this, specialtyData);
-                ListView lv_user_list = (ListView) dialog.findViewById(R.id.lv_user_list);
+                ListView lv_user_list = dialog.findViewById(R.id.lv_user_list);
                 lv_user_list.setAdapter(specialtyListAdapter);
 
                 lv_user_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -281,7 +281,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                         mySnackBar.setActionTextColor(Color.YELLOW);
                         View snackView = mySnackBar.getView();
                         snackView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                        TextView textView = (TextView) snackView.findViewById(R.id.snackbar_text);
+                        TextView textView = snackView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         mySnackBar.show();
 
@@ -294,7 +294,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                         mySnackBar.setActionTextColor(Color.YELLOW);
                         View snackView = mySnackBar.getView();
                         snackView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                        TextView textView = (TextView) snackView.findViewById(R.id.snackbar_text);
+                        TextView textView = snackView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         mySnackBar.show();
 
@@ -307,7 +307,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                         mySnackBar.setActionTextColor(Color.YELLOW);
                         View snackView = mySnackBar.getView();
                         snackView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                        TextView textView = (TextView) snackView.findViewById(R.id.snackbar_text);
+                        TextView textView = snackView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         mySnackBar.show();
 
@@ -320,7 +320,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                         mySnackBar.setActionTextColor(Color.YELLOW);
                         View snackView = mySnackBar.getView();
                         snackView.setBackgroundColor(ContextCompat.getColor(_mContext, R.color.colorPrimaryDark));
-                        TextView textView = (TextView) snackView.findViewById(R.id.snackbar_text);
+                        TextView textView = snackView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         mySnackBar.show();
 
@@ -349,7 +349,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                     }
 
                 } else {
-                    ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE,1);
+                    ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE,Toast.LENGTH_LONG);
                 }
             }
         });
@@ -373,7 +373,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.CAMERA,
                             },
-                            PERMISSIONS_REQUEST_READ_PHONE_STATE
+                            PERMISSIONS_REQUEST_STORAGE_AND_CAMERA
                     );
                 }
             }
@@ -389,9 +389,9 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_camera_editprofile);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        LayoutRipple lr_camera = (LayoutRipple) dialog.findViewById(R.id.lr_camera);
-        LayoutRipple lr_gallery = (LayoutRipple) dialog.findViewById(R.id.lr_gallery);
-        LayoutRipple lr_cancel = (LayoutRipple) dialog.findViewById(R.id.lr_cancel);
+        LayoutRipple lr_camera = dialog.findViewById(R.id.lr_camera);
+        LayoutRipple lr_gallery = dialog.findViewById(R.id.lr_gallery);
+        LayoutRipple lr_cancel = dialog.findViewById(R.id.lr_cancel);
 
         lr_camera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -522,16 +522,16 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
     }
 
     void initwidget(){
-        iv_cancle = (ImageView) findViewById(R.id.iv_cancle);
-        iv_profile_pic = (CircleImageView) findViewById(R.id.iv_profile_pic);
-        edt_name = (EditText) findViewById(R.id.edt_name);
-        edt_specialty = (EditText) findViewById(R.id.edt_specialty);
-        edt_Place = (EditText) findViewById(R.id.edt_Place);
-        edt_hospital = (EditText) findViewById(R.id.edt_hospital);
-        edt_mobile = (EditText) findViewById(R.id.edt_mobile);
-        edt_website = (EditText) findViewById(R.id.edt_website);
-        edt_other = (EditText) findViewById(R.id.edt_other);
-        fl_submit = (FrameLayout) findViewById(R.id.fl_submit);
+        iv_cancle = findViewById(R.id.iv_cancle);
+        iv_profile_pic = findViewById(R.id.iv_profile_pic);
+        edt_name = findViewById(R.id.edt_name);
+        edt_specialty = findViewById(R.id.edt_specialty);
+        edt_Place = findViewById(R.id.edt_Place);
+        edt_hospital = findViewById(R.id.edt_hospital);
+        edt_mobile = findViewById(R.id.edt_mobile);
+        edt_website = findViewById(R.id.edt_website);
+        edt_other = findViewById(R.id.edt_other);
+        fl_submit = findViewById(R.id.fl_submit);
     }
 
     void setProperty(){
