@@ -256,9 +256,9 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
                 dialog_countryCode.setContentView(R.layout.item_language);
                 dialog_countryCode.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog_countryCode.show();
-                final ListView listView = (ListView) dialog_countryCode.findViewById(R.id.rl_countryCode);
-                final TextView tv_list_name = (TextView) dialog_countryCode.findViewById(R.id.tv_list_name);
-                final SearchView sv_country_name = (SearchView) dialog_countryCode.findViewById(R.id.sv_country_name);
+                final ListView listView = dialog_countryCode.findViewById(R.id.rl_countryCode);
+                final TextView tv_list_name = dialog_countryCode.findViewById(R.id.tv_list_name);
+                final SearchView sv_country_name = dialog_countryCode.findViewById(R.id.sv_country_name);
                 tv_list_name.setText("Select Language");
                 sv_country_name.setQueryHint("Select Language");
                 sv_country_name.setIconifiedByDefault(false);
@@ -453,9 +453,9 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         dialog_camera.setContentView(R.layout.dialog_camera_editprofile);
         dialog_camera.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setpermission();
-        LayoutRipple lr_camera = (LayoutRipple) dialog_camera.findViewById(R.id.lr_camera);
-        LayoutRipple lr_gallery = (LayoutRipple) dialog_camera.findViewById(R.id.lr_gallery);
-        LayoutRipple lr_cancel = (LayoutRipple) dialog_camera.findViewById(R.id.lr_cancel);
+        LayoutRipple lr_camera = dialog_camera.findViewById(R.id.lr_camera);
+        LayoutRipple lr_gallery = dialog_camera.findViewById(R.id.lr_gallery);
+        LayoutRipple lr_cancel = dialog_camera.findViewById(R.id.lr_cancel);
         lr_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -763,19 +763,19 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
     }
 
     void initwidget() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        cv_1 = (CardView) findViewById(R.id.cv_1);
-        cv_2 = (CardView) findViewById(R.id.cv_2);
-        rv_certificate = (RecyclerView) findViewById(R.id.rv_certificate);
-        edt_edit = (EditText) findViewById(R.id.edt_edit);
-        edt_laguage_list = (EditText) findViewById(R.id.edt_laguage_list);
-        iv_download = (ImageView) findViewById(R.id.iv_download);
-        iv_download2 = (ImageView) findViewById(R.id.iv_download2);
-        iv_share = (ImageView) findViewById(R.id.iv_share);
-        iv_share2 = (ImageView) findViewById(R.id.iv_share2);
-        img2 = (ImageView) findViewById(R.id.img2);
-        img1 = (ImageView) findViewById(R.id.img1);
-        fl_1 = (FrameLayout) findViewById(R.id.fl_1);
+        iv_back = findViewById(R.id.iv_back);
+        cv_1 = findViewById(R.id.cv_1);
+        cv_2 = findViewById(R.id.cv_2);
+        rv_certificate = findViewById(R.id.rv_certificate);
+        edt_edit = findViewById(R.id.edt_edit);
+        edt_laguage_list = findViewById(R.id.edt_laguage_list);
+        iv_download = findViewById(R.id.iv_download);
+        iv_download2 = findViewById(R.id.iv_download2);
+        iv_share = findViewById(R.id.iv_share);
+        iv_share2 = findViewById(R.id.iv_share2);
+        img2 = findViewById(R.id.img2);
+        img1 = findViewById(R.id.img1);
+        fl_1 = findViewById(R.id.fl_1);
     }
 
     @Override

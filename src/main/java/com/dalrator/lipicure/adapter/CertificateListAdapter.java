@@ -699,13 +699,13 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
         public Abc(View itemView) {
             super(itemView);
 
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_title = itemView.findViewById(R.id.tv_title);
 
-            img_certificates = (ImageView) itemView.findViewById(R.id.img_certificates);
-            iv_share = (ImageView) itemView.findViewById(R.id.iv_share);
-            iv_download = (ImageView) itemView.findViewById(R.id.iv_download);
-            iv_edit = (ImageView) itemView.findViewById(R.id.iv_edit);
-            cv_1 = (CardView) itemView.findViewById(R.id.cv_1);
+            img_certificates = itemView.findViewById(R.id.img_certificates);
+            iv_share = itemView.findViewById(R.id.iv_share);
+            iv_download = itemView.findViewById(R.id.iv_download);
+            iv_edit = itemView.findViewById(R.id.iv_edit);
+            cv_1 = itemView.findViewById(R.id.cv_1);
         }
 
     }
