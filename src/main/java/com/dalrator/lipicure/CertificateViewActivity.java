@@ -167,7 +167,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
         // insertImage returns null when the media store refuses the image; there is nothing to share.
         if (path == null) {
-            ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 1);
+            ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_LONG);
             return;
         }
         Uri uri = Uri.parse(path);
@@ -206,10 +206,10 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
             // shows only when it returns true.
             boolean notified = createPDFFile(file.getAbsolutePath() + "");
             ShowLogToast.ShowLog("log for a absolutepath--->"+file.getAbsolutePath());
-            ShowLogToast.ShowToast(mContext, notified ? "certificates  Download Successful" : _SERVER_ERROR, 1);
+            ShowLogToast.ShowToast(mContext, notified ? "certificates  Download Successful" : _SERVER_ERROR, Toast.LENGTH_LONG);
         } catch (Exception e) {
             e.printStackTrace();
-            ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 1);
+            ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_LONG);
         }
     }
 

@@ -135,12 +135,12 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         if (new ConnectionDetector().isOnline()) {
             new GetDataAsyncTask("languageList", "com.lipicure.languageList").execute();
         } else {
-            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 1);
+            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
         }
         if (new ConnectionDetector().isOnline()) {
             new GetDataAsyncTask("patientEducationList", "com.lipicure.languageList").execute(languageId);
         } else {
-            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 1);
+            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
         }
     }
 
@@ -176,20 +176,20 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
             case "languageList":
                 switch (asyncStatusCode) {
                     case 0:
-                        ShowLogToast.ShowToast(mContext, message, 0);
+                        ShowLogToast.ShowToast(mContext, message, Toast.LENGTH_SHORT);
                         break;
                     case 1:
                         getStateResponse(asyncResponse, message);
                         break;
                     case 2:
-                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                         break;
                 }
                 break;
             case "patientEducationList":
                 switch (asyncStatusCode) {
                     case 0:
-                        ShowLogToast.ShowToast(mContext, message, 0);
+                        ShowLogToast.ShowToast(mContext, message, Toast.LENGTH_SHORT);
                         // Status 0 hides the grid. Status 2 leaves its visibility as it was.
                         rv_certificate.setVisibility(View.GONE);
                         break;
@@ -199,7 +199,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
                         rv_certificate.setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                         break;
                 }
                 break;
@@ -275,7 +275,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
                         if (new ConnectionDetector().isOnline()) {
                             new GetDataAsyncTask("patientEducationList", "com.lipicure.languageList").execute(languageId);
                         } else {
-                            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 1);
+                            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
                         }
                         dialog_countryCode.dismiss();
                     }
@@ -302,7 +302,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
                         if (new ConnectionDetector().isOnline()) {
                             new GetDataAsyncTask("languageList", "com.lipicure.languageList").execute();
                         } else {
-                            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 1);
+                            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
                         }
                     }
                 });
@@ -667,7 +667,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
             // notification was posted.
             createPDFFile(filepath + "");
             ShowLogToast.ShowLog("log for a absolutepath--->" + filepath);
-            ShowLogToast.ShowToast(mContext, "certificates Invitation Download Successful", 1);
+            ShowLogToast.ShowToast(mContext, "certificates Invitation Download Successful", Toast.LENGTH_LONG);
         } catch (Exception e) {
             ShowLogToast.ShowLog("" + e.getMessage());
             e.printStackTrace();
