@@ -73,7 +73,7 @@ import java.util.Random;
  * has a name, speciality, city and picture. If any is missing, it opens DialogForListActivity and
  * finishes the current activity.
  */
-public class CertificateListAdapter extends RecyclerView.Adapter<CertificateListAdapter.Abc> implements Utils {
+public class CertificateListAdapter extends RecyclerView.Adapter<CertificateListAdapter.MyViewHolder> implements Utils {
 
     /**
      * Set while the receiver is registered, so the registration in setview() happens only once
@@ -94,16 +94,16 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
     }
 
     @Override
-    public Abc onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // attachToRoot is false because RecyclerView attaches the item view itself.
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_certificate_list_adapter, parent, false);
-        Abc certificateViewHolder = new Abc(view);
+        MyViewHolder certificateViewHolder = new MyViewHolder(view);
         return certificateViewHolder;
     }
 
     @Override
-    public void onBindViewHolder(Abc holder, final int position) {
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         final CertificateData certificateData = arrayList.get(position);
         // Called on every bind; the receiverRegistered flag turns all calls after the first into
@@ -690,13 +690,13 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
      * View holder for one certificate card: poster image, title, share, download and edit icons,
      * and the clickable card.
      */
-    public class Abc extends RecyclerView.ViewHolder {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         ImageView img_certificates, iv_share, iv_download, iv_edit;
         TextView tv_title;
         CardView cv_1;
 
-        public Abc(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
 
             tv_title = itemView.findViewById(R.id.tv_title);
