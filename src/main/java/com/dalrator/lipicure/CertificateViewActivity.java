@@ -139,7 +139,6 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
             @Override
             public void onClick(View view) {
                 Bitmap bitmap = ((BitmapDrawable) touchImageView.getDrawable()).getBitmap();
-                String path = String.valueOf(bitmap);
                 share(bitmap);
             }
         });
@@ -238,8 +237,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
                     new NotificationChannel(
                             channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
 
-            String Description = "Lipicure certificate Download";
-            mChannel.setDescription(Description);
+            mChannel.setDescription("Lipicure certificate Download");
 
             NotificationManager mNotificationManager =
                     getSystemService(NotificationManager.class);

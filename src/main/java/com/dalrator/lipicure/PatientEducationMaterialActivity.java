@@ -314,7 +314,6 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
                 // The image view must hold a BitmapDrawable; any other drawable makes this cast
                 // throw ClassCastException.
                 Bitmap icon = ((BitmapDrawable) img1.getDrawable()).getBitmap();
-                String test = String.valueOf(icon);
                 share(icon);
 
             }
@@ -323,7 +322,6 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
             @Override
             public void onClick(View view) {
                 Bitmap icon = ((BitmapDrawable) img2.getDrawable()).getBitmap();
-                String test = String.valueOf(icon);
                 share(icon);
             }
         });
@@ -592,8 +590,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         cropImageLauncher = registerForActivityResult(new CropImageContract(), result -> {
             if (result.isSuccessful()) {
                 Uri uriContent = result.getUriContent();
-                String path = TextArticleActivity.createFileFromUri(PatientEducationMaterialActivity.this, uriContent, "image" + System.currentTimeMillis() + ".jpg");
-                imagePath = path;
+                imagePath = TextArticleActivity.createFileFromUri(PatientEducationMaterialActivity.this, uriContent, "image" + System.currentTimeMillis() + ".jpg");
                 ShowLogToast.ShowLog("Image Path-->" + imagePath);
                 Bitmap bitmap = decodeSampledBitmapFromUri(uriContent, iv_profile_pic.getWidth(), iv_profile_pic.getHeight());
                 if (bitmap == null) {

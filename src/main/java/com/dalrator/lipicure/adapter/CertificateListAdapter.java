@@ -98,8 +98,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
 
         // attachToRoot is false because RecyclerView attaches the item view itself.
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_certificate_list_adapter, parent, false);
-        MyViewHolder certificateViewHolder = new MyViewHolder(view);
-        return certificateViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
