@@ -251,14 +251,14 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         edt_laguage_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Dialog dialog_countryCode = new Dialog(PatientEducationMaterialActivity.this);
-                dialog_countryCode.setCancelable(true);
-                dialog_countryCode.setContentView(R.layout.item_language);
-                dialog_countryCode.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                dialog_countryCode.show();
-                final ListView listView = dialog_countryCode.findViewById(R.id.rl_countryCode);
-                final TextView tv_list_name = dialog_countryCode.findViewById(R.id.tv_list_name);
-                final SearchView sv_country_name = dialog_countryCode.findViewById(R.id.sv_country_name);
+                final Dialog dialog_language = new Dialog(PatientEducationMaterialActivity.this);
+                dialog_language.setCancelable(true);
+                dialog_language.setContentView(R.layout.item_language);
+                dialog_language.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog_language.show();
+                final ListView listView = dialog_language.findViewById(R.id.rl_countryCode);
+                final TextView tv_list_name = dialog_language.findViewById(R.id.tv_list_name);
+                final SearchView sv_country_name = dialog_language.findViewById(R.id.sv_country_name);
                 tv_list_name.setText("Select Language");
                 sv_country_name.setQueryHint("Select Language");
                 sv_country_name.setIconifiedByDefault(false);
@@ -277,7 +277,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
                         } else {
                             ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
                         }
-                        dialog_countryCode.dismiss();
+                        dialog_language.dismiss();
                     }
                 });
                 sv_country_name.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -418,13 +418,13 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
      * the most recently opened dialog. Until this has run once, the field is null.
      */
     void dialogEdit() {
-        final Dialog dialog1 = new Dialog(PatientEducationMaterialActivity.this);
-        dialog1.setContentView(R.layout.item_patient_education);
-        dialog1.show();
-        dialog1.setCancelable(true);
-        dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ImageView iv_cancle = dialog1.findViewById(R.id.iv_cancle);
-        iv_profile_pic = dialog1.findViewById(R.id.iv_profile_pic);
+        final Dialog dialog = new Dialog(PatientEducationMaterialActivity.this);
+        dialog.setContentView(R.layout.item_patient_education);
+        dialog.show();
+        dialog.setCancelable(true);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ImageView iv_cancle = dialog.findViewById(R.id.iv_cancle);
+        iv_profile_pic = dialog.findViewById(R.id.iv_profile_pic);
         iv_profile_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -440,7 +440,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         iv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -537,13 +537,13 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
      * pass reads it and returns no bitmap, only outWidth and outHeight. Returns null when the uri
      * cannot be opened or the data does not decode.
      */
-    public Bitmap decodeSampledBitmapFromUri(Uri path, int reqWidth, int reqHeight) {
+    public Bitmap decodeSampledBitmapFromUri(Uri uri, int reqWidth, int reqHeight) {
         Bitmap bitmap = null;
         try {
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            InputStream in = getContentResolver().openInputStream(path);
+            InputStream in = getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(in, null, options);
             in.close();
 
@@ -552,12 +552,12 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
 
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
-            in = getContentResolver().openInputStream(path);
+            in = getContentResolver().openInputStream(uri);
             bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();
-        } catch (IOException fileNotFound) {
-            fileNotFound.printStackTrace();
-            Toast.makeText(this, fileNotFound.toString(), Toast.LENGTH_LONG).show();
+        } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
         return bitmap;
     }
