@@ -302,8 +302,8 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
         int status_code = bundle.getInt("status_code_async");
         String message = bundle.getString("message_async");
         String response = bundle.getString("object_async");
-        String broadcast_type = bundle.getString("type_async");
-        switch (broadcast_type) {
+        String async_type = bundle.getString("type_async");
+        switch (async_type) {
 
             case "generateEducationMaterial":
 
@@ -407,8 +407,8 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
                  Bitmap bitmap = BitmapFactory.decodeStream(in);
                  in.close();
                  sharedLink = MethodUtils.saveBitmapToFile(bitmap,url[0]);
-             } catch (Exception e0) {
-                 ShowLogToast.ShowLog("Download image--"+e0.getMessage());
+             } catch (Exception e) {
+                 ShowLogToast.ShowLog("Download image--"+e.getMessage());
              }
              return sharedLink;
          }
@@ -486,7 +486,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
      * Posts a "certificate downloaded" notification whose tap opens the file at the given path.
      * Returns false after deleting that file if anything throws.
      */
-    public boolean createPDFFile(String date) {
+    public boolean createPDFFile(String path) {
 
         try {
 
@@ -498,12 +498,12 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
             NotificationChannel channel = new NotificationChannel("channel-01", "Lipicure", importance);
             channel.setDescription("Lipicure Certificate Download");
             activity.getSystemService(NotificationManager.class).createNotificationChannel(channel);
-            Uri contentUri = Uri.fromFile(new File(date));
+            Uri contentUri = Uri.fromFile(new File(path));
             Intent myIntent = new Intent(Intent.ACTION_VIEW);
             myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority packageName + ".provider" must match the FileProvider declared in the
             // manifest, or getUriForFile throws and the file is deleted in the catch.
-            myIntent.setDataAndType(FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(date)), "image/*");
+            myIntent.setDataAndType(FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(path)), "image/*");
             myIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Intent destIntent = Intent.createChooser(myIntent, "Open file with");
             // Builds a back stack so that leaving the chooser returns through MainActivity's
@@ -546,9 +546,9 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
             notificationManager.notify(id, notificationBuilder.build());
             return true;
         } catch (Exception e) {
-            File file1 = new File(date);
-            if (file1.exists()) {
-                boolean isDeleted = file1.delete();
+            File file = new File(path);
+            if (file.exists()) {
+                boolean isDeleted = file.delete();
                 Log.i("CHECKING", "PDF isDeleted: " + isDeleted);
             }
             ShowLogToast.ShowLog("Exception: " + e.getMessage());
@@ -591,10 +591,10 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-            Bitmap mIcon_val = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = url.openConnection().getInputStream();
-                mIcon_val = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -617,7 +617,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
                 e.printStackTrace();
             }
             try {
-                mIcon_val.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
                 // The scan makes the new file visible to gallery apps; its completion callback
