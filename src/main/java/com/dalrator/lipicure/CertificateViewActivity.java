@@ -225,7 +225,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             mProgressDialog.setCancelable(true);
 
-            Notification.InboxStyle receiverNotName = new Notification.InboxStyle();
+            Notification.InboxStyle inboxStyle = new Notification.InboxStyle();
             Toast.makeText(mContext, "File downloaded", Toast.LENGTH_SHORT).show();
 
             String channelId = "channel-01";
@@ -347,7 +347,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
         });
         dialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View view) {
                 dialog.dismiss();
 
             }
