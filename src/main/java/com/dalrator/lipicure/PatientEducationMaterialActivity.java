@@ -179,7 +179,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
                         ShowLogToast.ShowToast(mContext, message, Toast.LENGTH_SHORT);
                         break;
                     case 1:
-                        getStateResponse(asyncResponse, message);
+                        getLanguageListResponse(asyncResponse, message);
                         break;
                     case 2:
                         ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
@@ -209,7 +209,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
 
 
     //-----------------------Sync------response-----------------------
-    private void getStateResponse(String asyncResponse, String msg) {
+    private void getLanguageListResponse(String asyncResponse, String msg) {
         try {
             // If parsing throws or yields null, the list keeps its old entries. If data is null,
             // addAll throws after the clear, leaving the list empty. Both cases are only logged.
