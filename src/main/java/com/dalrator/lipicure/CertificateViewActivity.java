@@ -200,10 +200,9 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
-            // Despite its name, this builds no PDF. It posts a notification that opens the saved
-            // JPEG, and on failure it deletes that JPEG and returns false, so the success toast
-            // shows only when it returns true.
-            boolean notified = createPDFFile(file.getAbsolutePath() + "");
+            // The notification opens the saved JPEG. On failure the JPEG is deleted and false is
+            // returned, so the success toast shows only when it returns true.
+            boolean notified = showDownloadNotification(file.getAbsolutePath() + "");
             ShowLogToast.ShowLog("log for a absolutepath--->"+file.getAbsolutePath());
             ShowLogToast.ShowToast(mContext, notified ? "certificates  Download Successful" : _SERVER_ERROR, Toast.LENGTH_LONG);
         } catch (Exception e) {
@@ -217,7 +216,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
      * Returns true once the notification is posted. Any exception deletes the file at path and
      * returns false. NotificationChannel requires API 26 or higher.
      */
-    public boolean createPDFFile(String path) {
+    public boolean showDownloadNotification(String path) {
         try {
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage("Downloading Image. Please wait...");

@@ -662,7 +662,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
             String filepath = file.getAbsolutePath();
             // The return value is not read, so the success toast below appears whether or not the
             // notification was posted.
-            createPDFFile(filepath + "");
+            showDownloadNotification(filepath + "");
             ShowLogToast.ShowLog("log for a absolutepath--->" + filepath);
             ShowLogToast.ShowToast(mContext, "certificates Invitation Download Successful", Toast.LENGTH_LONG);
         } catch (Exception e) {
@@ -675,7 +675,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
      * Announces the saved image with a notification that opens it, and returns true once posted.
      * On any exception the file at path is deleted and false is returned.
      */
-    public boolean createPDFFile(String path) {
+    public boolean showDownloadNotification(String path) {
         try {
             /*
                 create notification

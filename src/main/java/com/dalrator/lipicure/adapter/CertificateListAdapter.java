@@ -471,7 +471,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
-            createPDFFile("" + file.getAbsolutePath());
+            showDownloadNotification("" + file.getAbsolutePath());
             addImageToGallery(file.getAbsolutePath(), activity);
             scanner(file.getAbsolutePath());
             ShowLogToast.ShowLog("log for a absolutepath--->" + file.getAbsolutePath());
@@ -486,7 +486,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
      * Posts a "certificate downloaded" notification whose tap opens the file at the given path.
      * Returns false after deleting that file if anything throws.
      */
-    public boolean createPDFFile(String path) {
+    public boolean showDownloadNotification(String path) {
 
         try {
 
@@ -648,7 +648,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
             }
             ShowLogToast.ShowToast(activity, "Image Saved!", Toast.LENGTH_LONG);
             ShowLogToast.ShowLog("imageFile------->" + imageFile.getAbsolutePath());
-            createPDFFile("" + imageFile.getAbsolutePath());
+            showDownloadNotification("" + imageFile.getAbsolutePath());
         }
     }
 
