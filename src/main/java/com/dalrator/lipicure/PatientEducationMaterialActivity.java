@@ -129,7 +129,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
             // This is registered before either request starts, so no reply is missed.
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. Both requests
             // reply on this same action, and getAsyncResult tells them apart by type_async.
-            registerReceiver(inqueryReciver, new IntentFilter("com.lipicure.languageList"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(languageListReceiver, new IntentFilter("com.lipicure.languageList"), Context.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
         if (new ConnectionDetector().isOnline()) {
@@ -144,7 +144,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         }
     }
 
-    private BroadcastReceiver inqueryReciver = new BroadcastReceiver() {
+    private BroadcastReceiver languageListReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle b = intent.getExtras();
@@ -790,7 +790,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
     protected void onDestroy() {
         super.onDestroy();
         if (receiverRegistered) {
-            unregisterReceiver(inqueryReciver);
+            unregisterReceiver(languageListReceiver);
             receiverRegistered = false;
         }
         // Detaching the poster list lets its adapter release the receiver it registered.

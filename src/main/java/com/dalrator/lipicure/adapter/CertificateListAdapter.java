@@ -169,7 +169,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
                     if (new ConnectionDetector().isOnline()) {
 
                         // The second argument is the broadcast action the result is sent back on.
-                        // It must equal the action inqueryReciver filters on, or the result never
+                        // It must equal the action downloadReceiver filters on, or the result never
                         // reaches this adapter.
                         new GetDataAsyncTask("generateEducationMaterial",
                                 "com.lipicure.download").execute(certificateData.posterId);
@@ -255,7 +255,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
         if (!receiverRegistered) {
 
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
-            activity.registerReceiver(inqueryReciver,
+            activity.registerReceiver(downloadReceiver,
                     new IntentFilter("com.lipicure.download"), Context.RECEIVER_NOT_EXPORTED);
 
             receiverRegistered = true;
@@ -271,12 +271,12 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         if (receiverRegistered) {
-            activity.unregisterReceiver(inqueryReciver);
+            activity.unregisterReceiver(downloadReceiver);
             receiverRegistered = false;
         }
     }
 
-    private BroadcastReceiver inqueryReciver = new BroadcastReceiver() {
+    private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
