@@ -139,7 +139,6 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
             @Override
             public void onClick(View view) {
                 Bitmap bitmap = ((BitmapDrawable) touchImageView.getDrawable()).getBitmap();
-                String path = String.valueOf(bitmap);
                 share(bitmap);
             }
         });
@@ -167,7 +166,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
         // insertImage returns null when the media store refuses the image; there is nothing to share.
         if (path == null) {
-            ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 1);
+            ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_LONG);
             return;
         }
         Uri uri = Uri.parse(path);
@@ -201,15 +200,14 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
-            // Despite its name, this builds no PDF. It posts a notification that opens the saved
-            // JPEG, and on failure it deletes that JPEG and returns false, so the success toast
-            // shows only when it returns true.
-            boolean notified = createPDFFile(file.getAbsolutePath() + "");
+            // The notification opens the saved JPEG. On failure the JPEG is deleted and false is
+            // returned, so the success toast shows only when it returns true.
+            boolean notified = showDownloadNotification(file.getAbsolutePath() + "");
             ShowLogToast.ShowLog("log for a absolutepath--->"+file.getAbsolutePath());
-            ShowLogToast.ShowToast(mContext, notified ? "certificates  Download Successful" : _SERVER_ERROR, 1);
+            ShowLogToast.ShowToast(mContext, notified ? "certificates  Download Successful" : _SERVER_ERROR, Toast.LENGTH_LONG);
         } catch (Exception e) {
             e.printStackTrace();
-            ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 1);
+            ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_LONG);
         }
     }
 
@@ -218,7 +216,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
      * Returns true once the notification is posted. Any exception deletes the file at path and
      * returns false. NotificationChannel requires API 26 or higher.
      */
-    public boolean createPDFFile(String path) {
+    public boolean showDownloadNotification(String path) {
         try {
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage("Downloading Image. Please wait...");
@@ -226,7 +224,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             mProgressDialog.setCancelable(true);
 
-            Notification.InboxStyle receiverNotName = new Notification.InboxStyle();
+            Notification.InboxStyle inboxStyle = new Notification.InboxStyle();
             Toast.makeText(mContext, "File downloaded", Toast.LENGTH_SHORT).show();
 
             String channelId = "channel-01";
@@ -238,8 +236,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
                     new NotificationChannel(
                             channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
 
-            String Description = "Lipicure certificate Download";
-            mChannel.setDescription(Description);
+            mChannel.setDescription("Lipicure certificate Download");
 
             NotificationManager mNotificationManager =
                     getSystemService(NotificationManager.class);
@@ -349,7 +346,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
         });
         dialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View view) {
                 dialog.dismiss();
 
             }

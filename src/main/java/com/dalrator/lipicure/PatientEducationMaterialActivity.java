@@ -129,22 +129,22 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
             // This is registered before either request starts, so no reply is missed.
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. Both requests
             // reply on this same action, and getAsyncResult tells them apart by type_async.
-            registerReceiver(inqueryReciver, new IntentFilter("com.lipicure.languageList"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(languageListReceiver, new IntentFilter("com.lipicure.languageList"), Context.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
         if (new ConnectionDetector().isOnline()) {
             new GetDataAsyncTask("languageList", "com.lipicure.languageList").execute();
         } else {
-            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 1);
+            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
         }
         if (new ConnectionDetector().isOnline()) {
             new GetDataAsyncTask("patientEducationList", "com.lipicure.languageList").execute(languageId);
         } else {
-            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 1);
+            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
         }
     }
 
-    private BroadcastReceiver inqueryReciver = new BroadcastReceiver() {
+    private BroadcastReceiver languageListReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle b = intent.getExtras();
@@ -176,20 +176,20 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
             case "languageList":
                 switch (asyncStatusCode) {
                     case 0:
-                        ShowLogToast.ShowToast(mContext, message, 0);
+                        ShowLogToast.ShowToast(mContext, message, Toast.LENGTH_SHORT);
                         break;
                     case 1:
-                        getStateResponse(asyncResponse, message);
+                        getLanguageListResponse(asyncResponse, message);
                         break;
                     case 2:
-                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                         break;
                 }
                 break;
             case "patientEducationList":
                 switch (asyncStatusCode) {
                     case 0:
-                        ShowLogToast.ShowToast(mContext, message, 0);
+                        ShowLogToast.ShowToast(mContext, message, Toast.LENGTH_SHORT);
                         // Status 0 hides the grid. Status 2 leaves its visibility as it was.
                         rv_certificate.setVisibility(View.GONE);
                         break;
@@ -199,7 +199,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
                         rv_certificate.setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                         break;
                 }
                 break;
@@ -209,7 +209,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
 
 
     //-----------------------Sync------response-----------------------
-    private void getStateResponse(String asyncResponse, String msg) {
+    private void getLanguageListResponse(String asyncResponse, String msg) {
         try {
             // If parsing throws or yields null, the list keeps its old entries. If data is null,
             // addAll throws after the clear, leaving the list empty. Both cases are only logged.
@@ -251,14 +251,14 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         edt_laguage_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Dialog dialog_countryCode = new Dialog(PatientEducationMaterialActivity.this);
-                dialog_countryCode.setCancelable(true);
-                dialog_countryCode.setContentView(R.layout.item_language);
-                dialog_countryCode.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                dialog_countryCode.show();
-                final ListView listView = (ListView) dialog_countryCode.findViewById(R.id.rl_countryCode);
-                final TextView tv_list_name = (TextView) dialog_countryCode.findViewById(R.id.tv_list_name);
-                final SearchView sv_country_name = (SearchView) dialog_countryCode.findViewById(R.id.sv_country_name);
+                final Dialog dialog_language = new Dialog(PatientEducationMaterialActivity.this);
+                dialog_language.setCancelable(true);
+                dialog_language.setContentView(R.layout.item_language);
+                dialog_language.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog_language.show();
+                final ListView listView = dialog_language.findViewById(R.id.rl_countryCode);
+                final TextView tv_list_name = dialog_language.findViewById(R.id.tv_list_name);
+                final SearchView sv_country_name = dialog_language.findViewById(R.id.sv_country_name);
                 tv_list_name.setText("Select Language");
                 sv_country_name.setQueryHint("Select Language");
                 sv_country_name.setIconifiedByDefault(false);
@@ -275,9 +275,9 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
                         if (new ConnectionDetector().isOnline()) {
                             new GetDataAsyncTask("patientEducationList", "com.lipicure.languageList").execute(languageId);
                         } else {
-                            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 1);
+                            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
                         }
-                        dialog_countryCode.dismiss();
+                        dialog_language.dismiss();
                     }
                 });
                 sv_country_name.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -302,7 +302,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
                         if (new ConnectionDetector().isOnline()) {
                             new GetDataAsyncTask("languageList", "com.lipicure.languageList").execute();
                         } else {
-                            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 1);
+                            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
                         }
                     }
                 });
@@ -314,7 +314,6 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
                 // The image view must hold a BitmapDrawable; any other drawable makes this cast
                 // throw ClassCastException.
                 Bitmap icon = ((BitmapDrawable) img1.getDrawable()).getBitmap();
-                String test = String.valueOf(icon);
                 share(icon);
 
             }
@@ -323,7 +322,6 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
             @Override
             public void onClick(View view) {
                 Bitmap icon = ((BitmapDrawable) img2.getDrawable()).getBitmap();
-                String test = String.valueOf(icon);
                 share(icon);
             }
         });
@@ -420,13 +418,13 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
      * the most recently opened dialog. Until this has run once, the field is null.
      */
     void dialogEdit() {
-        final Dialog dialog1 = new Dialog(PatientEducationMaterialActivity.this);
-        dialog1.setContentView(R.layout.item_patient_education);
-        dialog1.show();
-        dialog1.setCancelable(true);
-        dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ImageView iv_cancle = dialog1.findViewById(R.id.iv_cancle);
-        iv_profile_pic = dialog1.findViewById(R.id.iv_profile_pic);
+        final Dialog dialog = new Dialog(PatientEducationMaterialActivity.this);
+        dialog.setContentView(R.layout.item_patient_education);
+        dialog.show();
+        dialog.setCancelable(true);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ImageView iv_cancle = dialog.findViewById(R.id.iv_cancle);
+        iv_profile_pic = dialog.findViewById(R.id.iv_profile_pic);
         iv_profile_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -442,7 +440,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         iv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -453,9 +451,9 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         dialog_camera.setContentView(R.layout.dialog_camera_editprofile);
         dialog_camera.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setpermission();
-        LayoutRipple lr_camera = (LayoutRipple) dialog_camera.findViewById(R.id.lr_camera);
-        LayoutRipple lr_gallery = (LayoutRipple) dialog_camera.findViewById(R.id.lr_gallery);
-        LayoutRipple lr_cancel = (LayoutRipple) dialog_camera.findViewById(R.id.lr_cancel);
+        LayoutRipple lr_camera = dialog_camera.findViewById(R.id.lr_camera);
+        LayoutRipple lr_gallery = dialog_camera.findViewById(R.id.lr_gallery);
+        LayoutRipple lr_cancel = dialog_camera.findViewById(R.id.lr_cancel);
         lr_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -539,13 +537,13 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
      * pass reads it and returns no bitmap, only outWidth and outHeight. Returns null when the uri
      * cannot be opened or the data does not decode.
      */
-    public Bitmap decodeSampledBitmapFromUri(Uri path, int reqWidth, int reqHeight) {
+    public Bitmap decodeSampledBitmapFromUri(Uri uri, int reqWidth, int reqHeight) {
         Bitmap bitmap = null;
         try {
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            InputStream in = getContentResolver().openInputStream(path);
+            InputStream in = getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(in, null, options);
             in.close();
 
@@ -554,12 +552,12 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
 
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
-            in = getContentResolver().openInputStream(path);
+            in = getContentResolver().openInputStream(uri);
             bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();
-        } catch (IOException fileNotFound) {
-            fileNotFound.printStackTrace();
-            Toast.makeText(this, fileNotFound.toString(), Toast.LENGTH_LONG).show();
+        } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
         return bitmap;
     }
@@ -592,8 +590,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         cropImageLauncher = registerForActivityResult(new CropImageContract(), result -> {
             if (result.isSuccessful()) {
                 Uri uriContent = result.getUriContent();
-                String path = TextArticleActivity.createFileFromUri(PatientEducationMaterialActivity.this, uriContent, "image" + System.currentTimeMillis() + ".jpg");
-                imagePath = path;
+                imagePath = TextArticleActivity.createFileFromUri(PatientEducationMaterialActivity.this, uriContent, "image" + System.currentTimeMillis() + ".jpg");
                 ShowLogToast.ShowLog("Image Path-->" + imagePath);
                 Bitmap bitmap = decodeSampledBitmapFromUri(uriContent, iv_profile_pic.getWidth(), iv_profile_pic.getHeight());
                 if (bitmap == null) {
@@ -665,9 +662,9 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
             String filepath = file.getAbsolutePath();
             // The return value is not read, so the success toast below appears whether or not the
             // notification was posted.
-            createPDFFile(filepath + "");
+            showDownloadNotification(filepath + "");
             ShowLogToast.ShowLog("log for a absolutepath--->" + filepath);
-            ShowLogToast.ShowToast(mContext, "certificates Invitation Download Successful", 1);
+            ShowLogToast.ShowToast(mContext, "certificates Invitation Download Successful", Toast.LENGTH_LONG);
         } catch (Exception e) {
             ShowLogToast.ShowLog("" + e.getMessage());
             e.printStackTrace();
@@ -678,7 +675,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
      * Announces the saved image with a notification that opens it, and returns true once posted.
      * On any exception the file at path is deleted and false is returned.
      */
-    public boolean createPDFFile(String path) {
+    public boolean showDownloadNotification(String path) {
         try {
             /*
                 create notification
@@ -763,19 +760,19 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
     }
 
     void initwidget() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        cv_1 = (CardView) findViewById(R.id.cv_1);
-        cv_2 = (CardView) findViewById(R.id.cv_2);
-        rv_certificate = (RecyclerView) findViewById(R.id.rv_certificate);
-        edt_edit = (EditText) findViewById(R.id.edt_edit);
-        edt_laguage_list = (EditText) findViewById(R.id.edt_laguage_list);
-        iv_download = (ImageView) findViewById(R.id.iv_download);
-        iv_download2 = (ImageView) findViewById(R.id.iv_download2);
-        iv_share = (ImageView) findViewById(R.id.iv_share);
-        iv_share2 = (ImageView) findViewById(R.id.iv_share2);
-        img2 = (ImageView) findViewById(R.id.img2);
-        img1 = (ImageView) findViewById(R.id.img1);
-        fl_1 = (FrameLayout) findViewById(R.id.fl_1);
+        iv_back = findViewById(R.id.iv_back);
+        cv_1 = findViewById(R.id.cv_1);
+        cv_2 = findViewById(R.id.cv_2);
+        rv_certificate = findViewById(R.id.rv_certificate);
+        edt_edit = findViewById(R.id.edt_edit);
+        edt_laguage_list = findViewById(R.id.edt_laguage_list);
+        iv_download = findViewById(R.id.iv_download);
+        iv_download2 = findViewById(R.id.iv_download2);
+        iv_share = findViewById(R.id.iv_share);
+        iv_share2 = findViewById(R.id.iv_share2);
+        img2 = findViewById(R.id.img2);
+        img1 = findViewById(R.id.img1);
+        fl_1 = findViewById(R.id.fl_1);
     }
 
     @Override
@@ -793,7 +790,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
     protected void onDestroy() {
         super.onDestroy();
         if (receiverRegistered) {
-            unregisterReceiver(inqueryReciver);
+            unregisterReceiver(languageListReceiver);
             receiverRegistered = false;
         }
         // Detaching the poster list lets its adapter release the receiver it registered.

@@ -73,7 +73,7 @@ import java.util.Random;
  * has a name, speciality, city and picture. If any is missing, it opens DialogForListActivity and
  * finishes the current activity.
  */
-public class CertificateListAdapter extends RecyclerView.Adapter<CertificateListAdapter.Abc> implements Utils {
+public class CertificateListAdapter extends RecyclerView.Adapter<CertificateListAdapter.MyViewHolder> implements Utils {
 
     /**
      * Set while the receiver is registered, so the registration in setview() happens only once
@@ -94,16 +94,15 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
     }
 
     @Override
-    public Abc onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // attachToRoot is false because RecyclerView attaches the item view itself.
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_certificate_list_adapter, parent, false);
-        Abc certificateViewHolder = new Abc(view);
-        return certificateViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(Abc holder, final int position) {
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         final CertificateData certificateData = arrayList.get(position);
         // Called on every bind; the receiverRegistered flag turns all calls after the first into
@@ -170,7 +169,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
                     if (new ConnectionDetector().isOnline()) {
 
                         // The second argument is the broadcast action the result is sent back on.
-                        // It must equal the action inqueryReciver filters on, or the result never
+                        // It must equal the action downloadReceiver filters on, or the result never
                         // reaches this adapter.
                         new GetDataAsyncTask("generateEducationMaterial",
                                 "com.lipicure.download").execute(certificateData.posterId);
@@ -256,7 +255,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
         if (!receiverRegistered) {
 
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
-            activity.registerReceiver(inqueryReciver,
+            activity.registerReceiver(downloadReceiver,
                     new IntentFilter("com.lipicure.download"), Context.RECEIVER_NOT_EXPORTED);
 
             receiverRegistered = true;
@@ -272,12 +271,12 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         if (receiverRegistered) {
-            activity.unregisterReceiver(inqueryReciver);
+            activity.unregisterReceiver(downloadReceiver);
             receiverRegistered = false;
         }
     }
 
-    private BroadcastReceiver inqueryReciver = new BroadcastReceiver() {
+    private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -303,8 +302,8 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
         int status_code = bundle.getInt("status_code_async");
         String message = bundle.getString("message_async");
         String response = bundle.getString("object_async");
-        String broadcast_type = bundle.getString("type_async");
-        switch (broadcast_type) {
+        String async_type = bundle.getString("type_async");
+        switch (async_type) {
 
             case "generateEducationMaterial":
 
@@ -408,8 +407,8 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
                  Bitmap bitmap = BitmapFactory.decodeStream(in);
                  in.close();
                  sharedLink = MethodUtils.saveBitmapToFile(bitmap,url[0]);
-             } catch (Exception e0) {
-                 ShowLogToast.ShowLog("Download image--"+e0.getMessage());
+             } catch (Exception e) {
+                 ShowLogToast.ShowLog("Download image--"+e.getMessage());
              }
              return sharedLink;
          }
@@ -472,7 +471,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
-            createPDFFile("" + file.getAbsolutePath());
+            showDownloadNotification("" + file.getAbsolutePath());
             addImageToGallery(file.getAbsolutePath(), activity);
             scanner(file.getAbsolutePath());
             ShowLogToast.ShowLog("log for a absolutepath--->" + file.getAbsolutePath());
@@ -487,7 +486,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
      * Posts a "certificate downloaded" notification whose tap opens the file at the given path.
      * Returns false after deleting that file if anything throws.
      */
-    public boolean createPDFFile(String date) {
+    public boolean showDownloadNotification(String path) {
 
         try {
 
@@ -499,12 +498,12 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
             NotificationChannel channel = new NotificationChannel("channel-01", "Lipicure", importance);
             channel.setDescription("Lipicure Certificate Download");
             activity.getSystemService(NotificationManager.class).createNotificationChannel(channel);
-            Uri contentUri = Uri.fromFile(new File(date));
+            Uri contentUri = Uri.fromFile(new File(path));
             Intent myIntent = new Intent(Intent.ACTION_VIEW);
             myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority packageName + ".provider" must match the FileProvider declared in the
             // manifest, or getUriForFile throws and the file is deleted in the catch.
-            myIntent.setDataAndType(FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(date)), "image/*");
+            myIntent.setDataAndType(FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(path)), "image/*");
             myIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Intent destIntent = Intent.createChooser(myIntent, "Open file with");
             // Builds a back stack so that leaving the chooser returns through MainActivity's
@@ -547,9 +546,9 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
             notificationManager.notify(id, notificationBuilder.build());
             return true;
         } catch (Exception e) {
-            File file1 = new File(date);
-            if (file1.exists()) {
-                boolean isDeleted = file1.delete();
+            File file = new File(path);
+            if (file.exists()) {
+                boolean isDeleted = file.delete();
                 Log.i("CHECKING", "PDF isDeleted: " + isDeleted);
             }
             ShowLogToast.ShowLog("Exception: " + e.getMessage());
@@ -592,10 +591,10 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-            Bitmap mIcon_val = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = url.openConnection().getInputStream();
-                mIcon_val = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -618,7 +617,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
                 e.printStackTrace();
             }
             try {
-                mIcon_val.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
                 // The scan makes the new file visible to gallery apps; its completion callback
@@ -649,7 +648,7 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
             }
             ShowLogToast.ShowToast(activity, "Image Saved!", Toast.LENGTH_LONG);
             ShowLogToast.ShowLog("imageFile------->" + imageFile.getAbsolutePath());
-            createPDFFile("" + imageFile.getAbsolutePath());
+            showDownloadNotification("" + imageFile.getAbsolutePath());
         }
     }
 
@@ -690,22 +689,22 @@ public class CertificateListAdapter extends RecyclerView.Adapter<CertificateList
      * View holder for one certificate card: poster image, title, share, download and edit icons,
      * and the clickable card.
      */
-    public class Abc extends RecyclerView.ViewHolder {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         ImageView img_certificates, iv_share, iv_download, iv_edit;
         TextView tv_title;
         CardView cv_1;
 
-        public Abc(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_title = itemView.findViewById(R.id.tv_title);
 
-            img_certificates = (ImageView) itemView.findViewById(R.id.img_certificates);
-            iv_share = (ImageView) itemView.findViewById(R.id.iv_share);
-            iv_download = (ImageView) itemView.findViewById(R.id.iv_download);
-            iv_edit = (ImageView) itemView.findViewById(R.id.iv_edit);
-            cv_1 = (CardView) itemView.findViewById(R.id.cv_1);
+            img_certificates = itemView.findViewById(R.id.img_certificates);
+            iv_share = itemView.findViewById(R.id.iv_share);
+            iv_download = itemView.findViewById(R.id.iv_download);
+            iv_edit = itemView.findViewById(R.id.iv_edit);
+            cv_1 = itemView.findViewById(R.id.cv_1);
         }
 
     }
