@@ -132,8 +132,8 @@ public class CvCalculatorWebViewActivity extends AppCompatActivity implements Ut
 
     public void initWidgets() {
         view_progress = findViewById(R.id.view_progress);
-        ll_progress = (LinearLayout) findViewById(R.id.ll_progress);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        webView_news = (WebView) findViewById(R.id.webView_news);
+        ll_progress = findViewById(R.id.ll_progress);
+        toolbar = findViewById(R.id.toolbar);
+        webView_news = findViewById(R.id.webView_news);
     }
 }

@@ -178,10 +178,10 @@ public class KOLActivity extends AppCompatActivity implements Utils {
     }
 
     public void initWidgets() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        cv_cme = (CardView) findViewById(R.id.cv_cme);
-        rv_kol = (RecyclerView) findViewById(R.id.rv_kol);
-        cv_cardiologist = (CardView) findViewById(R.id.cv_cardiologist);
+        toolbar = findViewById(R.id.toolbar);
+        cv_cme = findViewById(R.id.cv_cme);
+        rv_kol = findViewById(R.id.rv_kol);
+        cv_cardiologist = findViewById(R.id.cv_cardiologist);
     }
 
     @Override

@@ -125,9 +125,9 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_camera);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final LayoutRipple lr_camera = (LayoutRipple) dialog.findViewById(R.id.lr_camera);
-        final LayoutRipple lr_gallery = (LayoutRipple) dialog.findViewById(R.id.lr_gallery);
-        final LayoutRipple lr_cancel = (LayoutRipple) dialog.findViewById(R.id.lr_cancel);
+        final LayoutRipple lr_camera = dialog.findViewById(R.id.lr_camera);
+        final LayoutRipple lr_gallery = dialog.findViewById(R.id.lr_gallery);
+        final LayoutRipple lr_cancel = dialog.findViewById(R.id.lr_cancel);
         lr_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -513,7 +513,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
                 // The JPEG bytes are used only to log the compressed size. They are never stored
                 // or sent.
                 byte[] result1 = outStream.toByteArray();
-                long imagelength = (long) (result1.length);
+                long imagelength = result1.length;
                 ShowLogToast.ShowLog("imageSize--" + imagelength);
                 if (bitmap == null) {
                     new AlertDialog.Builder(new ContextThemeWrapper(this,

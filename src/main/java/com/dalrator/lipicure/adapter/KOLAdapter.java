@@ -34,8 +34,8 @@ public class KOLAdapter extends RecyclerView.Adapter<KOLAdapter.Abc> implements 
         public Abc(View itemView) {
             super(itemView);
 
-            cv_mor = (CardView) itemView.findViewById(R.id.cv_mor);
-            tv_stent_name = (TextView) itemView.findViewById(R.id.tv_stent_name);
+            cv_mor = itemView.findViewById(R.id.cv_mor);
+            tv_stent_name = itemView.findViewById(R.id.tv_stent_name);
 
         }
 

@@ -55,8 +55,8 @@ public class TempleteListadpter extends BaseAdapter {
 
         View inflate = inflater.inflate(R.layout.adapter_camp_list, null);
 
-        TextView tv_camp_name = (TextView) inflate.findViewById(R.id.tv_camp_name);
-        LinearLayout ll_doctor_list = (LinearLayout) inflate.findViewById(R.id.ll_doctor_list);
+        TextView tv_camp_name = inflate.findViewById(R.id.tv_camp_name);
+        LinearLayout ll_doctor_list = inflate.findViewById(R.id.ll_doctor_list);
 
         // Only the title is set; ll_doctor_list is looked up but left as inflated.
         tv_camp_name.setText(doctorListDetailsData.medicalBookTitle);
