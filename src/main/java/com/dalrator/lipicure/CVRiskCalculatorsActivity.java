@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -366,15 +367,15 @@ public class CVRiskCalculatorsActivity extends AppCompatActivity implements Util
 
         switch (status_code) {
             case 2:
-                // The last argument to ShowToast differs between the error branches: 0 here, 1 for
-                // the server message below.
-                ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                // The last argument to ShowToast differs between the error branches: LENGTH_SHORT
+                // here, LENGTH_LONG for the server message below.
+                ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                 break;
             case 1:
                 AdverticelistResponse(object, status_message);
                 break;
             case 0:
-                ShowLogToast.ShowToast(mContext, status_message, 1);
+                ShowLogToast.ShowToast(mContext, status_message, Toast.LENGTH_LONG);
                 break;
         }
     }

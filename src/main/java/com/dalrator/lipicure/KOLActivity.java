@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -127,13 +128,13 @@ public class KOLActivity extends AppCompatActivity implements Utils {
         // error. Any other code is ignored.
         switch (status_code_async) {
             case 0:
-                ShowLogToast.ShowToast(mContext, message_async, 1);
+                ShowLogToast.ShowToast(mContext, message_async, Toast.LENGTH_LONG);
                 break;
             case 1:
                 AdverticelistResponse(object_async, message_async);
                 break;
             case 2:
-                ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                 break;
         }
     }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -179,7 +180,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
                         }
 
                     } else {
-                        ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 1);
+                        ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
                     }
 
 
@@ -205,7 +206,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
                         }
 
                     } else {
-                        ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 1);
+                        ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
                     }
 
                 }
@@ -232,7 +233,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
             getDataAsyncTask.execute();
 
         } else {
-            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 0);
+            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT);
         }
 
 
@@ -257,7 +258,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
                 switch (status_code) {
 
                     case 0:
-                        ShowLogToast.ShowToast(mContext, message_async, 1);
+                        ShowLogToast.ShowToast(mContext, message_async, Toast.LENGTH_LONG);
                         break;
 
                     case 1:
@@ -266,7 +267,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
 
                         break;
                     case 2:
-                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                         break;
 
 
@@ -280,7 +281,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
 
                     case 0:
                         progressDialog.dismiss();
-                        ShowLogToast.ShowToast(mContext, message_async, 1);
+                        ShowLogToast.ShowToast(mContext, message_async, Toast.LENGTH_LONG);
                         break;
 
                     case 1:
@@ -290,7 +291,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
                         break;
                     case 2:
                         progressDialog.dismiss();
-                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                         break;
 
 
@@ -335,7 +336,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
 
             progressDialog.dismiss();
 
-            ShowLogToast.ShowToast(mContext, message, 1);
+            ShowLogToast.ShowToast(mContext, message, Toast.LENGTH_LONG);
 
             onBackPressed();
 

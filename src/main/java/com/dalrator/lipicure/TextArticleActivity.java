@@ -350,7 +350,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
                             // never arrives.
                             new GetDataAsyncTask("addFulltextArticle", "com.lipicure.addFulltextArticle").execute(edt_url.getText().toString(), edt_email_id.getText().toString(), edt_article_doi.getText().toString(), imagePath);
                         } else {
-                            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 0);
+                            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT);
                         }
                     }
                 } catch (Exception ex) {
@@ -358,7 +358,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
                     // Also reached when the title is empty and no crop has succeeded yet.
                     // imagePath is still null then, so the equals check above throws and this
                     // catch shows the prompt instead of the snackbar.
-                    ShowLogToast.ShowToast(mContext, "Enter at list title of abstract OR photo of abstract", 1);
+                    ShowLogToast.ShowToast(mContext, "Enter at list title of abstract OR photo of abstract", Toast.LENGTH_LONG);
 
                 }
             }
@@ -424,7 +424,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
             // Error message from the request
             case 0:
                 progressDialog.dismiss();
-                ShowLogToast.ShowToast(mContext, message, 1);
+                ShowLogToast.ShowToast(mContext, message, Toast.LENGTH_LONG);
                 break;
             // Success response
             case 1:
@@ -433,7 +433,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
             // Server error
             case 2:
                 progressDialog.dismiss();
-                ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                 break;
         }
     }
@@ -447,7 +447,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
                 @Override
                 public void run()
                 {
-                    ShowLogToast.ShowToast(mContext, message, 1);
+                    ShowLogToast.ShowToast(mContext, message, Toast.LENGTH_LONG);
                     onBackPressed();
                     progressDialog.dismiss();
                 }
