@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Lists book titles with one radio button per row. Each check change is reported through
  * StentImage.
  */
-public class BookSelectionAdapter extends RecyclerView.Adapter<BookSelectionAdapter.Abc> implements Utils {
+public class BookSelectionAdapter extends RecyclerView.Adapter<BookSelectionAdapter.MyViewHolder> implements Utils {
     Activity activity;
     private ArrayList<MedicleBookListData> arrayList;
     boolean lastPosition = false;
@@ -45,14 +45,14 @@ public class BookSelectionAdapter extends RecyclerView.Adapter<BookSelectionAdap
 
     @NonNull
     @Override
-    public Abc onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.item_book_select_adapter, parent, false);
-        return new Abc(view);
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Abc holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
         holder.tv_stent_name.setText(arrayList.get(position).medicalBookTitle);
 
@@ -96,11 +96,11 @@ public class BookSelectionAdapter extends RecyclerView.Adapter<BookSelectionAdap
         return arrayList.size();
     }
 
-    public class Abc extends RecyclerView.ViewHolder {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         RadioButton cb_book_select;
         TextView tv_stent_name;
 
-        public Abc(@NonNull View itemView) {
+        public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             cb_book_select = itemView.findViewById(R.id.cb_book_select);
             tv_stent_name = itemView.findViewById(R.id.tv_stent_name);

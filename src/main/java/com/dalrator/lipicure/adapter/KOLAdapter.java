@@ -20,18 +20,18 @@ import java.util.ArrayList;
 /**
  * Lists KOL video categories. Tapping a card opens VideoActivity with that category's id and name.
  */
-public class KOLAdapter extends RecyclerView.Adapter<KOLAdapter.Abc> implements Utils {
+public class KOLAdapter extends RecyclerView.Adapter<KOLAdapter.MyViewHolder> implements Utils {
 
     Activity activity;
     private ArrayList<KOLData> arrayList;
     private String str, addimage;
 
 
-    public class Abc extends RecyclerView.ViewHolder {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tv_stent_name;
         CardView cv_mor;
 
-        public Abc(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
 
             cv_mor = itemView.findViewById(R.id.cv_mor);
@@ -47,21 +47,21 @@ public class KOLAdapter extends RecyclerView.Adapter<KOLAdapter.Abc> implements 
     }
 
     @Override
-    public Abc onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against parent with attachToRoot false, so the row's XML layout params apply
         // and RecyclerView attaches the view itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_kol_adapter, parent, false);
-        Abc holder = new Abc(v);
+        MyViewHolder holder = new MyViewHolder(v);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(final Abc abc, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
 
-        abc.tv_stent_name.setText(arrayList.get(position).fileTypeName);
+        holder.tv_stent_name.setText(arrayList.get(position).fileTypeName);
 
-        abc.cv_mor.setOnClickListener(new View.OnClickListener() {
+        holder.cv_mor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
