@@ -387,8 +387,7 @@ public class CVRiskCalculatorsActivity extends AppCompatActivity implements Util
      */
     void AdverticelistResponse(String response, String msg) {
         try {
-            Gson Responce = new Gson();
-            ArticalListResponse catlistResponse = Responce.fromJson(response, ArticalListResponse.class);
+            ArticalListResponse catlistResponse = new Gson().fromJson(response, ArticalListResponse.class);
             // Clearing first makes each response replace the list instead of appending to it.
             // Repeated broadcasts therefore never duplicate items.
             articalListData.clear();

@@ -51,8 +51,7 @@ public class KOLAdapter extends RecyclerView.Adapter<KOLAdapter.MyViewHolder> im
         // Inflated against parent with attachToRoot false, so the row's XML layout params apply
         // and RecyclerView attaches the view itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_kol_adapter, parent, false);
-        MyViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
     }
 
     @Override
