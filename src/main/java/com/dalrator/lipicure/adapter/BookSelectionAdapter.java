@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Lists book titles with one radio button per row. Each check change is reported through
- * StentImage.
+ * BookSelectListener.
  */
 public class BookSelectionAdapter extends RecyclerView.Adapter<BookSelectionAdapter.MyViewHolder> implements Utils {
     Activity activity;
@@ -29,18 +29,18 @@ public class BookSelectionAdapter extends RecyclerView.Adapter<BookSelectionAdap
     boolean lastPosition = false;
     private int selectedPosition = -1;
     private RadioButton lastCheckedRB = null;
-    private StentImage stentImage;
+    private BookSelectListener bookSelectListener;
     private String str;
-    private String addimage;
+    private String selectedBookId;
 
-    public interface StentImage {
-        void imageDemo(String imageId);
+    public interface BookSelectListener {
+        void onBookSelected(String bookId);
     }
 
-    public BookSelectionAdapter(Activity activity, ArrayList<MedicleBookListData> arrayList, StentImage stentImage) {
+    public BookSelectionAdapter(Activity activity, ArrayList<MedicleBookListData> arrayList, BookSelectListener bookSelectListener) {
         this.activity = activity;
         this.arrayList = arrayList;
-        this.stentImage = stentImage;
+        this.bookSelectListener = bookSelectListener;
     }
 
     @NonNull
@@ -75,13 +75,13 @@ public class BookSelectionAdapter extends RecyclerView.Adapter<BookSelectionAdap
                     selectedPosition = position;
                     holder.cb_book_select.setChecked(true);
                     // Holds the id of the most recently checked book.
-                    addimage = arrayList.get(position).medicalBookId;
-                    ShowLogToast.ShowLog("check box value-->"+addimage);
+                    selectedBookId = arrayList.get(position).medicalBookId;
+                    ShowLogToast.ShowLog("check box value-->"+selectedBookId);
                 }
                 // Runs on both checking and unchecking, and passes the id of the most recently
                 // checked book.
-                if (stentImage != null) {
-                    stentImage.imageDemo(addimage);
+                if (bookSelectListener != null) {
+                    bookSelectListener.onBookSelected(selectedBookId);
                 }
             }
         });
