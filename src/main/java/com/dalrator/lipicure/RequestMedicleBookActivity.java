@@ -98,19 +98,19 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
             @Override
             public void onClick(View v) {
 
-                final Dialog campdialog = new Dialog(RequestMedicleBookActivity.this);
-                campdialog.setCancelable(true);
-                campdialog.setContentView(R.layout.item_camp_list);
-                campdialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                campdialog.show();
+                final Dialog bookDialog = new Dialog(RequestMedicleBookActivity.this);
+                bookDialog.setCancelable(true);
+                bookDialog.setContentView(R.layout.item_camp_list);
+                bookDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                bookDialog.show();
 
-                ListView campList = campdialog.findViewById(R.id.lv_camp_list);
+                ListView bookListView = bookDialog.findViewById(R.id.lv_camp_list);
 
                 // A new adapter is built each time the dialog opens, so a book list that arrives
                 // later shows up on the next open.
                 templeteListadpter = new TempleteListadpter(RequestMedicleBookActivity.this, medicleBookListData);
-                campList.setAdapter(templeteListadpter);
-                campList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                bookListView.setAdapter(templeteListadpter);
+                bookListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         tv_select_indication.setText(medicleBookListData.get(position).medicalBookTitle);
@@ -134,7 +134,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
 
                         // The dialog is closed only after the book is chosen. Dismissing it with
                         // back leaves the earlier choice as it was.
-                        campdialog.cancel();
+                        bookDialog.cancel();
                     }
                 });
 
@@ -222,7 +222,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
         if (!receiverRegistered) {
             // Registered before the list request starts, so its result broadcast is not missed.
             // With RECEIVER_NOT_EXPORTED, only broadcasts from this app arrive here.
-            registerReceiver(videocategoryReceiver, new IntentFilter("com.lipicure.quickrefarance"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(medicalBookReceiver, new IntentFilter("com.lipicure.quickrefarance"), Context.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
         ConnectionDetector connectionDetector = new ConnectionDetector();
@@ -263,7 +263,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
 
                     case 1:
 
-                        getstentImageList(object_async);
+                        bookListResponse(object_async);
 
                         break;
                     case 2:
@@ -286,7 +286,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
 
                     case 1:
 
-                        requestMediclebookList(object_async, message_async);
+                        bookRequestResponse(object_async, message_async);
 
                         break;
                     case 2:
@@ -304,7 +304,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
 
     }
 
-    void getstentImageList(String object_async) {
+    void bookListResponse(String object_async) {
 
         try {
 
@@ -329,7 +329,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
      * On success the progress dialog is closed, the server's message is shown and the screen is
      * left.
      */
-    void requestMediclebookList(String object_async, String message) {
+    void bookRequestResponse(String object_async, String message) {
 
         try {
 
@@ -346,7 +346,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
 
     }
 
-    private BroadcastReceiver videocategoryReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver medicalBookReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
@@ -382,7 +382,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
     public void onDestroy() {
         super.onDestroy();
         if (receiverRegistered) {
-            unregisterReceiver(videocategoryReceiver);
+            unregisterReceiver(medicalBookReceiver);
             receiverRegistered = false;
         }
     }
