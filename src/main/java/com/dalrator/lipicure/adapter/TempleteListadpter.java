@@ -17,19 +17,19 @@ import java.util.Locale;
 
 /**
  * Adapter that lists medical books by title in the camp-list row layout. The caller's list is
- * filtered in place, and doctorListDetailsForSearchlist keeps the full set taken at construction.
+ * filtered in place, and bookListForSearch keeps the full set taken at construction.
  */
 public class TempleteListadpter extends BaseAdapter {
     Activity mActivity;
     ArrayList<MedicleBookListData> medicleBookListData;
-    ArrayList<MedicleBookListData> doctorListDetailsForSearchlist;
+    ArrayList<MedicleBookListData> bookListForSearch;
 
     public TempleteListadpter(Activity mActivity, ArrayList<MedicleBookListData> medicleBookListData) {
         this.mActivity = mActivity;
         this.medicleBookListData = medicleBookListData;
 
-        this.doctorListDetailsForSearchlist = new ArrayList<>();
-        this.doctorListDetailsForSearchlist.addAll(medicleBookListData);
+        this.bookListForSearch = new ArrayList<>();
+        this.bookListForSearch.addAll(medicleBookListData);
     }
 
     @Override
@@ -50,34 +50,34 @@ public class TempleteListadpter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final MedicleBookListData doctorListDetailsData = medicleBookListData.get(position);
+        final MedicleBookListData book = medicleBookListData.get(position);
         LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View inflate = inflater.inflate(R.layout.adapter_camp_list, null);
+        View view = inflater.inflate(R.layout.adapter_camp_list, null);
 
-        TextView tv_camp_name = inflate.findViewById(R.id.tv_camp_name);
-        LinearLayout ll_doctor_list = inflate.findViewById(R.id.ll_doctor_list);
+        TextView tv_camp_name = view.findViewById(R.id.tv_camp_name);
+        LinearLayout ll_doctor_list = view.findViewById(R.id.ll_doctor_list);
 
         // Only the title is set; ll_doctor_list is looked up but left as inflated.
-        tv_camp_name.setText(doctorListDetailsData.medicalBookTitle);
+        tv_camp_name.setText(book.medicalBookTitle);
 
 
-        return inflate;
+        return view;
     }
 
     // Filter by book title prefix
-    public void filterDoctorcode(String charText) {
+    public void filterByTitle(String charText) {
         // The title match is a case-insensitive prefix match in the default locale, so "an" keeps
         // "Anatomy" but not "Human Anatomy". Empty text restores every book.
         charText = charText.toLowerCase(Locale.getDefault());
         medicleBookListData.clear();
         if (charText.length() == 0) {
-            medicleBookListData.addAll(doctorListDetailsForSearchlist);
+            medicleBookListData.addAll(bookListForSearch);
         } else {
-            for (MedicleBookListData wp : doctorListDetailsForSearchlist) {
+            for (MedicleBookListData book : bookListForSearch) {
                 // A null medicalBookTitle throws NullPointerException here.
-                if (wp.medicalBookTitle.toLowerCase(Locale.getDefault()).startsWith(charText)) {
-                    medicleBookListData.add(wp);
+                if (book.medicalBookTitle.toLowerCase(Locale.getDefault()).startsWith(charText)) {
+                    medicleBookListData.add(book);
                 }
             }
         }
