@@ -74,7 +74,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
     ProgressDialog progressDialog;
     RecyclerView rv_ppt_list;
     Dialog dialogPopup;
-    ArrayList<String> qutionImageadd = new ArrayList<>();
+    ArrayList<String> croppedImagePaths = new ArrayList<>();
     String json, imagePath;
     private ActivityResultLauncher<CropImageContractOptions> cropImageLauncher;
     Uri outputFileUri;
@@ -115,7 +115,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
         // Registers the crop launcher. AndroidX requires registerForActivityResult to be called
         // before the activity is started, so this has to stay in onCreate and must not move into a
         // click handler.
-        takePictureIntent();
+        registerCropImageLauncher();
     }
 
     private void dialogpopup()
@@ -304,10 +304,10 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
             {
                 try {
                     String title = edt_url.getText().toString();
-                    String Emailid = edt_email_id.getText().toString();
+                    String emailId = edt_email_id.getText().toString();
                     String DOI = edt_article_doi.getText().toString();
                     ImageDto imageDto = new ImageDto();
-                    imageDto.farmerImage = qutionImageadd;
+                    imageDto.farmerImage = croppedImagePaths;
                     json = new Gson().toJson(imageDto, ImageDto.class);
                     ShowLogToast.ShowLog("json---" + json);
                     if (TextUtils.isEmpty(title) && imagePath.equals("")) {
@@ -325,7 +325,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
                         TextView textView = sbView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         snackbar.show();
-                    } else if (TextUtils.isEmpty(Emailid)) {
+                    } else if (TextUtils.isEmpty(emailId)) {
                         Snackbar snackbar = Snackbar
                                 .make(cv_submit, "Enter email address", Snackbar.LENGTH_LONG)
                                 .setAction("Ok", new View.OnClickListener() {
@@ -390,13 +390,13 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
         if (!receiverRegistered) {
             // The action string must equal the one passed to GetDataAsyncTask on submit.
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-            registerReceiver(videocategoryReceiver, new IntentFilter("com.lipicure.addFulltextArticle"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(fullTextArticleReceiver, new IntentFilter("com.lipicure.addFulltextArticle"), Context.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
     }
 
 
-    private BroadcastReceiver videocategoryReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver fullTextArticleReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent)
         {
@@ -428,7 +428,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
                 break;
             // Success response
             case 1:
-                AdverticelistResponse(data, message);
+                fullTextArticleResponse(data, message);
                 break;
             // Server error
             case 2:
@@ -438,7 +438,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
         }
     }
 
-    void AdverticelistResponse(String data, String message)
+    void fullTextArticleResponse(String data, String message)
     {
         try {
             // On success, the toast and the return to the previous screen are delayed by 2000 ms.
@@ -463,7 +463,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
     {
         super.onDestroy();
         if (receiverRegistered) {
-            unregisterReceiver(videocategoryReceiver);
+            unregisterReceiver(fullTextArticleReceiver);
             receiverRegistered = false;
         }
     }
@@ -493,7 +493,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
         rv_ppt_list = findViewById(R.id.rv_ppt_list);
     }
 
-    private void takePictureIntent()
+    private void registerCropImageLauncher()
     {
 
         // Inside this lambda, "this" is the activity, not a listener object, so it can be passed
@@ -512,8 +512,8 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
                 }
                 // The JPEG bytes are used only to log the compressed size. They are never stored
                 // or sent.
-                byte[] result1 = outStream.toByteArray();
-                long imagelength = result1.length;
+                byte[] jpegBytes = outStream.toByteArray();
+                long imagelength = jpegBytes.length;
                 ShowLogToast.ShowLog("imageSize--" + imagelength);
                 if (bitmap == null) {
                     new AlertDialog.Builder(new ContextThemeWrapper(this,
@@ -534,7 +534,7 @@ public class TextArticleActivity extends AppCompatActivity implements Utils
                     iv_first.setImageBitmap(bitmap);
                     // The list keeps every successful crop and is never cleared, so the JSON built
                     // on submit lists them all. imagePath holds only the latest one.
-                    qutionImageadd.add(imagePath);
+                    croppedImagePaths.add(imagePath);
                     tv_change_img.setVisibility(View.VISIBLE);
                     ShowLogToast.ShowLog("imagePath---" + imagePath);
 
