@@ -313,7 +313,7 @@ public class CVRiskCalculatorsActivity extends AppCompatActivity implements Util
      * Broadcasts are routed by their "broadcast_type" extra. Only "ASYNC_TASK" is acted on; any
      * other type, or an intent with no extras, is ignored.
      */
-    private BroadcastReceiver videocategoryReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver articleListReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
@@ -333,9 +333,9 @@ public class CVRiskCalculatorsActivity extends AppCompatActivity implements Util
     private void setproperty() {
         pptrvAdapter = new PPTRVAdapter(this, articalListData);
         rv_ppt_list.setHasFixedSize(true);
-        GridLayoutManager verticalLayoutmanager
+        GridLayoutManager gridLayoutManager
                 = new GridLayoutManager(this,2);
-        rv_ppt_list.setLayoutManager(verticalLayoutmanager);
+        rv_ppt_list.setLayoutManager(gridLayoutManager);
         rv_ppt_list.setAdapter(pptrvAdapter);
     }
     private void showview() {
@@ -345,7 +345,7 @@ public class CVRiskCalculatorsActivity extends AppCompatActivity implements Util
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app. The
             // action string must match the one handed to GetDataAsyncTask below, or the reply is
             // never received.
-            registerReceiver(videocategoryReceiver, new IntentFilter("com.lipicure.quickrefarance"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(articleListReceiver, new IntentFilter("com.lipicure.quickrefarance"), Context.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
         // When offline, no request is sent and the list keeps whatever it already holds.
@@ -372,7 +372,7 @@ public class CVRiskCalculatorsActivity extends AppCompatActivity implements Util
                 ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                 break;
             case 1:
-                AdverticelistResponse(object, status_message);
+                articleListResponse(object, status_message);
                 break;
             case 0:
                 ShowLogToast.ShowToast(mContext, status_message, Toast.LENGTH_LONG);
@@ -385,13 +385,13 @@ public class CVRiskCalculatorsActivity extends AppCompatActivity implements Util
      * redraws the grid. If parsing throws, the exception message is only logged. Because fromJson
      * throws before clear runs, the previous list stays as it was.
      */
-    void AdverticelistResponse(String response, String msg) {
+    void articleListResponse(String response, String msg) {
         try {
-            ArticalListResponse catlistResponse = new Gson().fromJson(response, ArticalListResponse.class);
+            ArticalListResponse articalListResponse = new Gson().fromJson(response, ArticalListResponse.class);
             // Clearing first makes each response replace the list instead of appending to it.
             // Repeated broadcasts therefore never duplicate items.
             articalListData.clear();
-            articalListData.addAll(catlistResponse.data);
+            articalListData.addAll(articalListResponse.data);
             // A full refresh, because the whole list may have changed.
             pptrvAdapter.notifyDataSetChanged();
         } catch (Exception e) {
