@@ -37,7 +37,7 @@ public class KOLActivity extends AppCompatActivity implements Utils {
     RecyclerView rv_kol;
     CardView cv_cme, cv_cardiologist;
     KOLAdapter kolAdapter;
-    ArrayList<KOLData> articalListData = new ArrayList<>();
+    ArrayList<KOLData> kolListData = new ArrayList<>();
     private boolean receiverRegistered = false;
 
     @Override
@@ -74,11 +74,11 @@ public class KOLActivity extends AppCompatActivity implements Utils {
     }
 
     /**
-     * Builds a new adapter over articalListData on every successful response. GridLayoutManager
+     * Builds a new adapter over kolListData on every successful response. GridLayoutManager
      * with span 1 lays the items out in a single column.
      */
     private void setproperty() {
-        kolAdapter = new KOLAdapter(KOLActivity.this, articalListData);
+        kolAdapter = new KOLAdapter(KOLActivity.this, kolListData);
         rv_kol.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
         rv_kol.setLayoutManager(mLayoutManager);
@@ -131,7 +131,7 @@ public class KOLActivity extends AppCompatActivity implements Utils {
                 ShowLogToast.ShowToast(mContext, message_async, Toast.LENGTH_LONG);
                 break;
             case 1:
-                AdverticelistResponse(object_async, message_async);
+                categoryListResponse(object_async, message_async);
                 break;
             case 2:
                 ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
@@ -139,14 +139,14 @@ public class KOLActivity extends AppCompatActivity implements Utils {
         }
     }
 
-    void AdverticelistResponse(String object, String message) {
+    void categoryListResponse(String object, String message) {
 
         // The list is cleared only after fromJson succeeds. A parse failure is only logged, and
         // the previous list stays.
         try {
             KOLListResponse kolListResponse = new Gson().fromJson(object, KOLListResponse.class);
-            articalListData.clear();
-            articalListData.addAll(kolListResponse.data);
+            kolListData.clear();
+            kolListData.addAll(kolListResponse.data);
             setproperty();
         } catch (Exception e) {
             ShowLogToast.ShowLog(e.getMessage());
