@@ -40,7 +40,7 @@ public class CvCalculatorWebViewActivity extends AppCompatActivity implements Ut
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cvcalculator_webview);
-        // The preferences must be initialised before line 47 reads the stored login response; this
+        // The preferences must be initialised before the stored login response is read below; this
         // also sets mContext.
         SharedPreferencesLipicure.init(mContext = getApplicationContext());
         getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
