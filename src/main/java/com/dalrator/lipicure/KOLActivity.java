@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,7 +37,7 @@ public class KOLActivity extends AppCompatActivity implements Utils {
     RecyclerView rv_kol;
     CardView cv_cme, cv_cardiologist;
     KOLAdapter kolAdapter;
-    ArrayList<KOLData> articalListData = new ArrayList<>();
+    ArrayList<KOLData> kolListData = new ArrayList<>();
     private boolean receiverRegistered = false;
 
     @Override
@@ -73,11 +74,11 @@ public class KOLActivity extends AppCompatActivity implements Utils {
     }
 
     /**
-     * Builds a new adapter over articalListData on every successful response. GridLayoutManager
+     * Builds a new adapter over kolListData on every successful response. GridLayoutManager
      * with span 1 lays the items out in a single column.
      */
     private void setproperty() {
-        kolAdapter = new KOLAdapter(KOLActivity.this, articalListData);
+        kolAdapter = new KOLAdapter(KOLActivity.this, kolListData);
         rv_kol.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
         rv_kol.setLayoutManager(mLayoutManager);
@@ -127,25 +128,25 @@ public class KOLActivity extends AppCompatActivity implements Utils {
         // error. Any other code is ignored.
         switch (status_code_async) {
             case 0:
-                ShowLogToast.ShowToast(mContext, message_async, 1);
+                ShowLogToast.ShowToast(mContext, message_async, Toast.LENGTH_LONG);
                 break;
             case 1:
-                AdverticelistResponse(object_async, message_async);
+                categoryListResponse(object_async, message_async);
                 break;
             case 2:
-                ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                 break;
         }
     }
 
-    void AdverticelistResponse(String object, String message) {
+    void categoryListResponse(String object, String message) {
 
         // The list is cleared only after fromJson succeeds. A parse failure is only logged, and
         // the previous list stays.
         try {
             KOLListResponse kolListResponse = new Gson().fromJson(object, KOLListResponse.class);
-            articalListData.clear();
-            articalListData.addAll(kolListResponse.data);
+            kolListData.clear();
+            kolListData.addAll(kolListResponse.data);
             setproperty();
         } catch (Exception e) {
             ShowLogToast.ShowLog(e.getMessage());
@@ -178,10 +179,10 @@ public class KOLActivity extends AppCompatActivity implements Utils {
     }
 
     public void initWidgets() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        cv_cme = (CardView) findViewById(R.id.cv_cme);
-        rv_kol = (RecyclerView) findViewById(R.id.rv_kol);
-        cv_cardiologist = (CardView) findViewById(R.id.cv_cardiologist);
+        toolbar = findViewById(R.id.toolbar);
+        cv_cme = findViewById(R.id.cv_cme);
+        rv_kol = findViewById(R.id.rv_kol);
+        cv_cardiologist = findViewById(R.id.cv_cardiologist);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -97,19 +98,19 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
             @Override
             public void onClick(View v) {
 
-                final Dialog campdialog = new Dialog(RequestMedicleBookActivity.this);
-                campdialog.setCancelable(true);
-                campdialog.setContentView(R.layout.item_camp_list);
-                campdialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                campdialog.show();
+                final Dialog bookDialog = new Dialog(RequestMedicleBookActivity.this);
+                bookDialog.setCancelable(true);
+                bookDialog.setContentView(R.layout.item_camp_list);
+                bookDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                bookDialog.show();
 
-                ListView campList = campdialog.findViewById(R.id.lv_camp_list);
+                ListView bookListView = bookDialog.findViewById(R.id.lv_camp_list);
 
                 // A new adapter is built each time the dialog opens, so a book list that arrives
                 // later shows up on the next open.
                 templeteListadpter = new TempleteListadpter(RequestMedicleBookActivity.this, medicleBookListData);
-                campList.setAdapter(templeteListadpter);
-                campList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                bookListView.setAdapter(templeteListadpter);
+                bookListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         tv_select_indication.setText(medicleBookListData.get(position).medicalBookTitle);
@@ -133,7 +134,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
 
                         // The dialog is closed only after the book is chosen. Dismissing it with
                         // back leaves the earlier choice as it was.
-                        campdialog.cancel();
+                        bookDialog.cancel();
                     }
                 });
 
@@ -179,7 +180,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
                         }
 
                     } else {
-                        ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 1);
+                        ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
                     }
 
 
@@ -205,7 +206,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
                         }
 
                     } else {
-                        ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 1);
+                        ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_LONG);
                     }
 
                 }
@@ -221,7 +222,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
         if (!receiverRegistered) {
             // Registered before the list request starts, so its result broadcast is not missed.
             // With RECEIVER_NOT_EXPORTED, only broadcasts from this app arrive here.
-            registerReceiver(videocategoryReceiver, new IntentFilter("com.lipicure.quickrefarance"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(medicalBookReceiver, new IntentFilter("com.lipicure.quickrefarance"), Context.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
         ConnectionDetector connectionDetector = new ConnectionDetector();
@@ -232,7 +233,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
             getDataAsyncTask.execute();
 
         } else {
-            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, 0);
+            ShowLogToast.ShowToast(mContext, _NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT);
         }
 
 
@@ -257,16 +258,16 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
                 switch (status_code) {
 
                     case 0:
-                        ShowLogToast.ShowToast(mContext, message_async, 1);
+                        ShowLogToast.ShowToast(mContext, message_async, Toast.LENGTH_LONG);
                         break;
 
                     case 1:
 
-                        getstentImageList(object_async);
+                        bookListResponse(object_async);
 
                         break;
                     case 2:
-                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                         break;
 
 
@@ -280,17 +281,17 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
 
                     case 0:
                         progressDialog.dismiss();
-                        ShowLogToast.ShowToast(mContext, message_async, 1);
+                        ShowLogToast.ShowToast(mContext, message_async, Toast.LENGTH_LONG);
                         break;
 
                     case 1:
 
-                        requestMediclebookList(object_async, message_async);
+                        bookRequestResponse(object_async, message_async);
 
                         break;
                     case 2:
                         progressDialog.dismiss();
-                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                        ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                         break;
 
 
@@ -303,7 +304,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
 
     }
 
-    void getstentImageList(String object_async) {
+    void bookListResponse(String object_async) {
 
         try {
 
@@ -328,14 +329,14 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
      * On success the progress dialog is closed, the server's message is shown and the screen is
      * left.
      */
-    void requestMediclebookList(String object_async, String message) {
+    void bookRequestResponse(String object_async, String message) {
 
         try {
 
 
             progressDialog.dismiss();
 
-            ShowLogToast.ShowToast(mContext, message, 1);
+            ShowLogToast.ShowToast(mContext, message, Toast.LENGTH_LONG);
 
             onBackPressed();
 
@@ -345,7 +346,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
 
     }
 
-    private BroadcastReceiver videocategoryReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver medicalBookReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
@@ -381,7 +382,7 @@ public class RequestMedicleBookActivity extends AppCompatActivity implements Uti
     public void onDestroy() {
         super.onDestroy();
         if (receiverRegistered) {
-            unregisterReceiver(videocategoryReceiver);
+            unregisterReceiver(medicalBookReceiver);
             receiverRegistered = false;
         }
     }

@@ -21,38 +21,38 @@ import java.util.ArrayList;
 
 /**
  * Lists book titles with one radio button per row. Each check change is reported through
- * StentImage.
+ * BookSelectListener.
  */
-public class BookSelectionAdapter extends RecyclerView.Adapter<BookSelectionAdapter.Abc> implements Utils {
+public class BookSelectionAdapter extends RecyclerView.Adapter<BookSelectionAdapter.MyViewHolder> implements Utils {
     Activity activity;
     private ArrayList<MedicleBookListData> arrayList;
     boolean lastPosition = false;
     private int selectedPosition = -1;
     private RadioButton lastCheckedRB = null;
-    private StentImage stentImage;
+    private BookSelectListener bookSelectListener;
     private String str;
-    private String addimage;
+    private String selectedBookId;
 
-    public interface StentImage {
-        void imageDemo(String imageId);
+    public interface BookSelectListener {
+        void onBookSelected(String bookId);
     }
 
-    public BookSelectionAdapter(Activity activity, ArrayList<MedicleBookListData> arrayList, StentImage stentImage) {
+    public BookSelectionAdapter(Activity activity, ArrayList<MedicleBookListData> arrayList, BookSelectListener bookSelectListener) {
         this.activity = activity;
         this.arrayList = arrayList;
-        this.stentImage = stentImage;
+        this.bookSelectListener = bookSelectListener;
     }
 
     @NonNull
     @Override
-    public Abc onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.item_book_select_adapter, parent, false);
-        return new Abc(view);
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Abc holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
         holder.tv_stent_name.setText(arrayList.get(position).medicalBookTitle);
 
@@ -75,13 +75,13 @@ public class BookSelectionAdapter extends RecyclerView.Adapter<BookSelectionAdap
                     selectedPosition = position;
                     holder.cb_book_select.setChecked(true);
                     // Holds the id of the most recently checked book.
-                    addimage = arrayList.get(position).medicalBookId;
-                    ShowLogToast.ShowLog("check box value-->"+addimage);
+                    selectedBookId = arrayList.get(position).medicalBookId;
+                    ShowLogToast.ShowLog("check box value-->"+selectedBookId);
                 }
                 // Runs on both checking and unchecking, and passes the id of the most recently
                 // checked book.
-                if (stentImage != null) {
-                    stentImage.imageDemo(addimage);
+                if (bookSelectListener != null) {
+                    bookSelectListener.onBookSelected(selectedBookId);
                 }
             }
         });
@@ -96,11 +96,11 @@ public class BookSelectionAdapter extends RecyclerView.Adapter<BookSelectionAdap
         return arrayList.size();
     }
 
-    public class Abc extends RecyclerView.ViewHolder {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         RadioButton cb_book_select;
         TextView tv_stent_name;
 
-        public Abc(@NonNull View itemView) {
+        public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             cb_book_select = itemView.findViewById(R.id.cb_book_select);
             tv_stent_name = itemView.findViewById(R.id.tv_stent_name);
