@@ -278,15 +278,15 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
         String userAppVersion = params[1];
         String userDeviceType = params[2];
         String userFCMToken = params[3];
-        List<WebServiceValuesDTO> dashboardMap = new ArrayList<>();
-        dashboardMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        dashboardMap.add(new WebServiceValuesDTO("userId", userId));
-        dashboardMap.add(new WebServiceValuesDTO("userOSVersion", model));
-        dashboardMap.add(new WebServiceValuesDTO("userAppVersion", userAppVersion));
-        dashboardMap.add(new WebServiceValuesDTO("userDeviceType", userDeviceType));
-        dashboardMap.add(new WebServiceValuesDTO("userFCMToken", userFCMToken));
-        dashboardMap.add(new WebServiceValuesDTO("model", "checkVersion"));
-        return WebServiceCall.WebService(dashboardMap);
+        List<WebServiceValuesDTO> versionMap = new ArrayList<>();
+        versionMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        versionMap.add(new WebServiceValuesDTO("userId", userId));
+        versionMap.add(new WebServiceValuesDTO("userOSVersion", model));
+        versionMap.add(new WebServiceValuesDTO("userAppVersion", userAppVersion));
+        versionMap.add(new WebServiceValuesDTO("userDeviceType", userDeviceType));
+        versionMap.add(new WebServiceValuesDTO("userFCMToken", userFCMToken));
+        versionMap.add(new WebServiceValuesDTO("model", "checkVersion"));
+        return WebServiceCall.WebService(versionMap);
     }
 
     /**
@@ -295,12 +295,12 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
     public String getArticleListResponse() {
 
         String articleType = params[0];
-        List<WebServiceValuesDTO> dashboardMap = new ArrayList<>();
-        dashboardMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        dashboardMap.add(new WebServiceValuesDTO("userId", userId));
-        dashboardMap.add(new WebServiceValuesDTO("articleType", articleType));
-        dashboardMap.add(new WebServiceValuesDTO("model", "articleList"));
-        return WebServiceCall.WebService(dashboardMap);
+        List<WebServiceValuesDTO> articleListMap = new ArrayList<>();
+        articleListMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        articleListMap.add(new WebServiceValuesDTO("userId", userId));
+        articleListMap.add(new WebServiceValuesDTO("articleType", articleType));
+        articleListMap.add(new WebServiceValuesDTO("model", "articleList"));
+        return WebServiceCall.WebService(articleListMap);
     }
     /**
      * Params: 0 email, 1 article id.
@@ -309,13 +309,13 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
 
         String userEmailId = params[0];
         String articleId = params[1];
-        List<WebServiceValuesDTO> dashboardMap = new ArrayList<>();
-        dashboardMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        dashboardMap.add(new WebServiceValuesDTO("userId", userId));
-        dashboardMap.add(new WebServiceValuesDTO("userEmailId", userEmailId));
-        dashboardMap.add(new WebServiceValuesDTO("articleId", articleId));
-        dashboardMap.add(new WebServiceValuesDTO("model", "emailDataStore"));
-        return WebServiceCall.WebService(dashboardMap);
+        List<WebServiceValuesDTO> emailDataMap = new ArrayList<>();
+        emailDataMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        emailDataMap.add(new WebServiceValuesDTO("userId", userId));
+        emailDataMap.add(new WebServiceValuesDTO("userEmailId", userEmailId));
+        emailDataMap.add(new WebServiceValuesDTO("articleId", articleId));
+        emailDataMap.add(new WebServiceValuesDTO("model", "emailDataStore"));
+        return WebServiceCall.WebService(emailDataMap);
     }
     /**
      * Params: 0 abstract URL, 1 email, 2 DOI, 3 image path.
@@ -327,20 +327,20 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
         String articleDOI = params[2];
         String path = params[3];
 
-        List<WebServiceValuesDTO> dashboardMap = new ArrayList<>();
-        dashboardMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        dashboardMap.add(new WebServiceValuesDTO("userId", userId));
-        dashboardMap.add(new WebServiceValuesDTO("abstractUrl", abstractUrl));
-        dashboardMap.add(new WebServiceValuesDTO("userEmailId", userEmailId));
-        dashboardMap.add(new WebServiceValuesDTO("articleDOI",articleDOI));
-        dashboardMap.add(new WebServiceValuesDTO("model", "addFulltextArticle"));
+        List<WebServiceValuesDTO> fulltextArticleMap = new ArrayList<>();
+        fulltextArticleMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        fulltextArticleMap.add(new WebServiceValuesDTO("userId", userId));
+        fulltextArticleMap.add(new WebServiceValuesDTO("abstractUrl", abstractUrl));
+        fulltextArticleMap.add(new WebServiceValuesDTO("userEmailId", userEmailId));
+        fulltextArticleMap.add(new WebServiceValuesDTO("articleDOI",articleDOI));
+        fulltextArticleMap.add(new WebServiceValuesDTO("model", "addFulltextArticle"));
         // A null or whitespace-only path sends a plain request. Otherwise the file at path is
         // attached under articleImage. The path is trimmed only for this check.
         if(path != null && !path.trim().equals("")){
-            return WebServiceCall.webServiceWithFile(dashboardMap, "articleImage",path);
+            return WebServiceCall.webServiceWithFile(fulltextArticleMap, "articleImage",path);
 
         }else {
-            return WebServiceCall.WebService(dashboardMap);
+            return WebServiceCall.WebService(fulltextArticleMap);
         }
     }
     /**
@@ -348,11 +348,11 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
      */
     public String getmedicalBookListResponse() {
 
-        List<WebServiceValuesDTO> dashboardMap = new ArrayList<>();
-        dashboardMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        dashboardMap.add(new WebServiceValuesDTO("userId", userId));
-        dashboardMap.add(new WebServiceValuesDTO("model", "medicalBookList"));
-        return WebServiceCall.WebService(dashboardMap);
+        List<WebServiceValuesDTO> medicalBookListMap = new ArrayList<>();
+        medicalBookListMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        medicalBookListMap.add(new WebServiceValuesDTO("userId", userId));
+        medicalBookListMap.add(new WebServiceValuesDTO("model", "medicalBookList"));
+        return WebServiceCall.WebService(medicalBookListMap);
     }
     /**
      * Params: 0 email, 1 book id, 2 title, 3 edition, 4 author name.
@@ -365,16 +365,16 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
         String bookEdition = params[3];
         String bookAuthorName = params[4];
 
-        List<WebServiceValuesDTO> dashboardMap = new ArrayList<>();
-        dashboardMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        dashboardMap.add(new WebServiceValuesDTO("userId", userId));
-        dashboardMap.add(new WebServiceValuesDTO("userEmailId", userEmailId));
-        dashboardMap.add(new WebServiceValuesDTO("bookId", bookId));
-        dashboardMap.add(new WebServiceValuesDTO("bookTitle", bookTitle));
-        dashboardMap.add(new WebServiceValuesDTO("bookEdition", bookEdition));
-        dashboardMap.add(new WebServiceValuesDTO("bookAuthorName", bookAuthorName));
-        dashboardMap.add(new WebServiceValuesDTO("model", "requestMedicalBook"));
-        return WebServiceCall.WebService(dashboardMap);
+        List<WebServiceValuesDTO> requestMedicalBookMap = new ArrayList<>();
+        requestMedicalBookMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        requestMedicalBookMap.add(new WebServiceValuesDTO("userId", userId));
+        requestMedicalBookMap.add(new WebServiceValuesDTO("userEmailId", userEmailId));
+        requestMedicalBookMap.add(new WebServiceValuesDTO("bookId", bookId));
+        requestMedicalBookMap.add(new WebServiceValuesDTO("bookTitle", bookTitle));
+        requestMedicalBookMap.add(new WebServiceValuesDTO("bookEdition", bookEdition));
+        requestMedicalBookMap.add(new WebServiceValuesDTO("bookAuthorName", bookAuthorName));
+        requestMedicalBookMap.add(new WebServiceValuesDTO("model", "requestMedicalBook"));
+        return WebServiceCall.WebService(requestMedicalBookMap);
     }
     /**
      * Params: 0 OTP entered by the user.
@@ -383,12 +383,12 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
 
         String userOTP = params[0];
 
-        List<WebServiceValuesDTO> loginMap = new ArrayList<>();
-        loginMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        loginMap.add(new WebServiceValuesDTO("userId", userId));
-        loginMap.add(new WebServiceValuesDTO("userOTP", userOTP));
-        loginMap.add(new WebServiceValuesDTO("model", "verifyOTP"));
-        return WebServiceCall.WebService(loginMap);
+        List<WebServiceValuesDTO> verifyOTPMap = new ArrayList<>();
+        verifyOTPMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        verifyOTPMap.add(new WebServiceValuesDTO("userId", userId));
+        verifyOTPMap.add(new WebServiceValuesDTO("userOTP", userOTP));
+        verifyOTPMap.add(new WebServiceValuesDTO("model", "verifyOTP"));
+        return WebServiceCall.WebService(verifyOTPMap);
     }
 
     /**
@@ -398,12 +398,12 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
 
         String articleType = params[0];
 
-        List<WebServiceValuesDTO> loginMap = new ArrayList<>();
-        loginMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        loginMap.add(new WebServiceValuesDTO("userId", userId));
-        loginMap.add(new WebServiceValuesDTO("articleType", articleType));
-        loginMap.add(new WebServiceValuesDTO("model", "articleCategoryList"));
-        return WebServiceCall.WebService(loginMap);
+        List<WebServiceValuesDTO> articleCategoryListMap = new ArrayList<>();
+        articleCategoryListMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        articleCategoryListMap.add(new WebServiceValuesDTO("userId", userId));
+        articleCategoryListMap.add(new WebServiceValuesDTO("articleType", articleType));
+        articleCategoryListMap.add(new WebServiceValuesDTO("model", "articleCategoryList"));
+        return WebServiceCall.WebService(articleCategoryListMap);
     }
 
 
@@ -412,11 +412,11 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
      */
     public String getlanguageListResponse() {
 
-        List<WebServiceValuesDTO> loginMap = new ArrayList<>();
-        loginMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        loginMap.add(new WebServiceValuesDTO("userId", userId));
-        loginMap.add(new WebServiceValuesDTO("model", "languageList"));
-        return WebServiceCall.WebService(loginMap);
+        List<WebServiceValuesDTO> languageListMap = new ArrayList<>();
+        languageListMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        languageListMap.add(new WebServiceValuesDTO("userId", userId));
+        languageListMap.add(new WebServiceValuesDTO("model", "languageList"));
+        return WebServiceCall.WebService(languageListMap);
     }
     /**
      * Params: 0 language, sent under the key languageId.
@@ -424,12 +424,12 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
     public String getpatientEducationListResponse() {
 
         String languageType = params[0];
-        List<WebServiceValuesDTO> loginMap = new ArrayList<>();
-        loginMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        loginMap.add(new WebServiceValuesDTO("userId", userId));
-        loginMap.add(new WebServiceValuesDTO("languageId", languageType));
-        loginMap.add(new WebServiceValuesDTO("model", "patientEducationList"));
-        return WebServiceCall.WebService(loginMap);
+        List<WebServiceValuesDTO> patientEducationListMap = new ArrayList<>();
+        patientEducationListMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        patientEducationListMap.add(new WebServiceValuesDTO("userId", userId));
+        patientEducationListMap.add(new WebServiceValuesDTO("languageId", languageType));
+        patientEducationListMap.add(new WebServiceValuesDTO("model", "patientEducationList"));
+        return WebServiceCall.WebService(patientEducationListMap);
     }
     /**
      * Params: 0 full name, 1 mobile number, 2 hospital, 3 speciality, 4 website, 5 city, 6 picture
@@ -445,23 +445,23 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
         String userCity = params[5];
         String path = params[6];
 
-        List<WebServiceValuesDTO> loginMap = new ArrayList<>();
-        loginMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        loginMap.add(new WebServiceValuesDTO("userId", userId));
-        loginMap.add(new WebServiceValuesDTO("userFullName", userFullName));
-        loginMap.add(new WebServiceValuesDTO("userMobileNo", userMobileNo));
-        loginMap.add(new WebServiceValuesDTO("userHospitalName", userHospitalName));
-        loginMap.add(new WebServiceValuesDTO("userSpeciality", userSpeciality));
-        loginMap.add(new WebServiceValuesDTO("userWebsite", userWebsite));
-        loginMap.add(new WebServiceValuesDTO("userCity", userCity));
-        loginMap.add(new WebServiceValuesDTO("model", "updateProfile"));
+        List<WebServiceValuesDTO> updateProfileMap = new ArrayList<>();
+        updateProfileMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        updateProfileMap.add(new WebServiceValuesDTO("userId", userId));
+        updateProfileMap.add(new WebServiceValuesDTO("userFullName", userFullName));
+        updateProfileMap.add(new WebServiceValuesDTO("userMobileNo", userMobileNo));
+        updateProfileMap.add(new WebServiceValuesDTO("userHospitalName", userHospitalName));
+        updateProfileMap.add(new WebServiceValuesDTO("userSpeciality", userSpeciality));
+        updateProfileMap.add(new WebServiceValuesDTO("userWebsite", userWebsite));
+        updateProfileMap.add(new WebServiceValuesDTO("userCity", userCity));
+        updateProfileMap.add(new WebServiceValuesDTO("model", "updateProfile"));
         // A null or whitespace-only path sends a plain request. Otherwise the file is attached
         // under userProfilePicture.
         if(path != null && !path.trim().equals("")){
-            return WebServiceCall.webServiceWithFile(loginMap, "userProfilePicture",path);
+            return WebServiceCall.webServiceWithFile(updateProfileMap, "userProfilePicture",path);
 
         }else {
-            return WebServiceCall.WebService(loginMap);
+            return WebServiceCall.WebService(updateProfileMap);
         }
     }
     /**
@@ -471,12 +471,12 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
 
         String posterId = params[0];
 
-        List<WebServiceValuesDTO> loginMap = new ArrayList<>();
-        loginMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        loginMap.add(new WebServiceValuesDTO("userId", userId));
-        loginMap.add(new WebServiceValuesDTO("posterId", posterId));
-        loginMap.add(new WebServiceValuesDTO("model", "generateEducationMaterial"));
-        return WebServiceCall.WebService(loginMap);
+        List<WebServiceValuesDTO> educationMaterialMap = new ArrayList<>();
+        educationMaterialMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        educationMaterialMap.add(new WebServiceValuesDTO("userId", userId));
+        educationMaterialMap.add(new WebServiceValuesDTO("posterId", posterId));
+        educationMaterialMap.add(new WebServiceValuesDTO("model", "generateEducationMaterial"));
+        return WebServiceCall.WebService(educationMaterialMap);
     }
 
     /**
@@ -484,11 +484,11 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
      */
     public String getDoctorShirtInfoResponse() {
 
-        List<WebServiceValuesDTO> playerInfoMap = new ArrayList<>();
-        playerInfoMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        playerInfoMap.add(new WebServiceValuesDTO("userId", userId));
-        playerInfoMap.add(new WebServiceValuesDTO("model", "shirtInfoData"));
-        return WebServiceCall.WebService(playerInfoMap);
+        List<WebServiceValuesDTO> shirtInfoMap = new ArrayList<>();
+        shirtInfoMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        shirtInfoMap.add(new WebServiceValuesDTO("userId", userId));
+        shirtInfoMap.add(new WebServiceValuesDTO("model", "shirtInfoData"));
+        return WebServiceCall.WebService(shirtInfoMap);
     }
 
     /**
@@ -496,12 +496,12 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
      */
     public String getPlaceResponse() {
         String stateId = params[0];
-        List<WebServiceValuesDTO> playerInfoMap = new ArrayList<>();
-        playerInfoMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        playerInfoMap.add(new WebServiceValuesDTO("userId", userId));
-        playerInfoMap.add(new WebServiceValuesDTO("model", "getPlaceList"));
-        playerInfoMap.add(new WebServiceValuesDTO("stateId", stateId));
-        return WebServiceCall.WebService(playerInfoMap);
+        List<WebServiceValuesDTO> placeListMap = new ArrayList<>();
+        placeListMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        placeListMap.add(new WebServiceValuesDTO("userId", userId));
+        placeListMap.add(new WebServiceValuesDTO("model", "getPlaceList"));
+        placeListMap.add(new WebServiceValuesDTO("stateId", stateId));
+        return WebServiceCall.WebService(placeListMap);
     }
 
 
@@ -510,13 +510,13 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
      */
     public String getInstituteResponse() {
         String stateId = params[0];
-        List<WebServiceValuesDTO> clubInfoMap = new ArrayList<>();
-        clubInfoMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        clubInfoMap.add(new WebServiceValuesDTO("userId", userId));
-        clubInfoMap.add(new WebServiceValuesDTO("model", "getInstituteList"));
-        clubInfoMap.add(new WebServiceValuesDTO("stateId", stateId));
+        List<WebServiceValuesDTO> instituteListMap = new ArrayList<>();
+        instituteListMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        instituteListMap.add(new WebServiceValuesDTO("userId", userId));
+        instituteListMap.add(new WebServiceValuesDTO("model", "getInstituteList"));
+        instituteListMap.add(new WebServiceValuesDTO("stateId", stateId));
 
-        return WebServiceCall.WebService(clubInfoMap);
+        return WebServiceCall.WebService(instituteListMap);
     }
 
     /**
@@ -541,25 +541,25 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
 
 
 
-        List<WebServiceValuesDTO> clubInfoMap = new ArrayList<>();
-        clubInfoMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        clubInfoMap.add(new WebServiceValuesDTO("userId", userId));
-        clubInfoMap.add(new WebServiceValuesDTO("model", "addDoctorShirtData"));
-        clubInfoMap.add(new WebServiceValuesDTO("placeId", placeId));
-        clubInfoMap.add(new WebServiceValuesDTO("courseId", courseId));
-        clubInfoMap.add(new WebServiceValuesDTO("shirtSize", shirtSize));
-        clubInfoMap.add(new WebServiceValuesDTO("studyYear", studyYear));
-        clubInfoMap.add(new WebServiceValuesDTO("instituteId", instituteId));
-        clubInfoMap.add(new WebServiceValuesDTO("stateId", stateId));
-        clubInfoMap.add(new WebServiceValuesDTO("placeName", placeName));
-        clubInfoMap.add(new WebServiceValuesDTO("instituteName", instituteName));
-        clubInfoMap.add(new WebServiceValuesDTO("moduleOption", moduleOption));
-        clubInfoMap.add(new WebServiceValuesDTO("intakeMonth", intakeMonth));
-        clubInfoMap.add(new WebServiceValuesDTO("examMonth", examMonth));
-        clubInfoMap.add(new WebServiceValuesDTO("practicePlace", practicePlace));
-        clubInfoMap.add(new WebServiceValuesDTO("instituteStateId", instituteStateId));
+        List<WebServiceValuesDTO> doctorInformationMap = new ArrayList<>();
+        doctorInformationMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        doctorInformationMap.add(new WebServiceValuesDTO("userId", userId));
+        doctorInformationMap.add(new WebServiceValuesDTO("model", "addDoctorShirtData"));
+        doctorInformationMap.add(new WebServiceValuesDTO("placeId", placeId));
+        doctorInformationMap.add(new WebServiceValuesDTO("courseId", courseId));
+        doctorInformationMap.add(new WebServiceValuesDTO("shirtSize", shirtSize));
+        doctorInformationMap.add(new WebServiceValuesDTO("studyYear", studyYear));
+        doctorInformationMap.add(new WebServiceValuesDTO("instituteId", instituteId));
+        doctorInformationMap.add(new WebServiceValuesDTO("stateId", stateId));
+        doctorInformationMap.add(new WebServiceValuesDTO("placeName", placeName));
+        doctorInformationMap.add(new WebServiceValuesDTO("instituteName", instituteName));
+        doctorInformationMap.add(new WebServiceValuesDTO("moduleOption", moduleOption));
+        doctorInformationMap.add(new WebServiceValuesDTO("intakeMonth", intakeMonth));
+        doctorInformationMap.add(new WebServiceValuesDTO("examMonth", examMonth));
+        doctorInformationMap.add(new WebServiceValuesDTO("practicePlace", practicePlace));
+        doctorInformationMap.add(new WebServiceValuesDTO("instituteStateId", instituteStateId));
 
-        return WebServiceCall.WebService(clubInfoMap);
+        return WebServiceCall.WebService(doctorInformationMap);
     }
     /**
      * Params: 0 article id.
@@ -567,12 +567,12 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
     public String getVideoViewResponse() {
 
         String articleId = params[0];
-        List<WebServiceValuesDTO> clubInfoMap = new ArrayList<>();
-        clubInfoMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
-        clubInfoMap.add(new WebServiceValuesDTO("userId", userId));
-        clubInfoMap.add(new WebServiceValuesDTO("model", "viewVideo"));
-        clubInfoMap.add(new WebServiceValuesDTO("articleId", articleId));
+        List<WebServiceValuesDTO> viewVideoMap = new ArrayList<>();
+        viewVideoMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
+        viewVideoMap.add(new WebServiceValuesDTO("userId", userId));
+        viewVideoMap.add(new WebServiceValuesDTO("model", "viewVideo"));
+        viewVideoMap.add(new WebServiceValuesDTO("articleId", articleId));
 
-        return WebServiceCall.WebService(clubInfoMap);
+        return WebServiceCall.WebService(viewVideoMap);
     }
 }
