@@ -269,19 +269,18 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
         return WebServiceCall.WebService(stateListMap);
     }
     /**
-     * Params: 0 OS version (held in the local named model and sent as userOSVersion), 1 app
-     * version, 2 device type, 3 FCM token.
+     * Params: 0 OS version, 1 app version, 2 device type, 3 FCM token.
      */
     public String getVersionResponse() {
 
-        String model = params[0];
+        String userOSVersion = params[0];
         String userAppVersion = params[1];
         String userDeviceType = params[2];
         String userFCMToken = params[3];
         List<WebServiceValuesDTO> versionMap = new ArrayList<>();
         versionMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
         versionMap.add(new WebServiceValuesDTO("userId", userId));
-        versionMap.add(new WebServiceValuesDTO("userOSVersion", model));
+        versionMap.add(new WebServiceValuesDTO("userOSVersion", userOSVersion));
         versionMap.add(new WebServiceValuesDTO("userAppVersion", userAppVersion));
         versionMap.add(new WebServiceValuesDTO("userDeviceType", userDeviceType));
         versionMap.add(new WebServiceValuesDTO("userFCMToken", userFCMToken));
@@ -419,15 +418,15 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
         return WebServiceCall.WebService(languageListMap);
     }
     /**
-     * Params: 0 language, sent under the key languageId.
+     * Params: 0 language id.
      */
     public String getpatientEducationListResponse() {
 
-        String languageType = params[0];
+        String languageId = params[0];
         List<WebServiceValuesDTO> patientEducationListMap = new ArrayList<>();
         patientEducationListMap.add(new WebServiceValuesDTO("userAccessToken", accessToken));
         patientEducationListMap.add(new WebServiceValuesDTO("userId", userId));
-        patientEducationListMap.add(new WebServiceValuesDTO("languageId", languageType));
+        patientEducationListMap.add(new WebServiceValuesDTO("languageId", languageId));
         patientEducationListMap.add(new WebServiceValuesDTO("model", "patientEducationList"));
         return WebServiceCall.WebService(patientEducationListMap);
     }
