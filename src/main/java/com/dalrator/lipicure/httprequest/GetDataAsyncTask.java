@@ -141,10 +141,10 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
                 response = getrequestMedicalBookResponse();
                 break;
             case "emailDataStore":
-                response = getemailDataListResponse();
+                response = getemailDataStoreResponse();
                 break;
             case "addFulltextArticle":
-                response = getaddFulltextArticleListResponse();
+                response = getaddFulltextArticleResponse();
                 break;
             default:
                 break;
@@ -304,7 +304,7 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
     /**
      * Params: 0 email, 1 article id.
      */
-    public String getemailDataListResponse() {
+    public String getemailDataStoreResponse() {
 
         String userEmailId = params[0];
         String articleId = params[1];
@@ -319,7 +319,7 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
     /**
      * Params: 0 abstract URL, 1 email, 2 DOI, 3 image path.
      */
-    public String getaddFulltextArticleListResponse() {
+    public String getaddFulltextArticleResponse() {
 
         String abstractUrl = params[0];
         String userEmailId = params[1];
