@@ -213,8 +213,7 @@ public class GetDataAsyncTask extends AsyncTask<String, Integer, String> impleme
         /* Decrypt the message with the given key. */
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, secret);
-        String decryptString = new String(cipher.doFinal(cipherText), "UTF-8");
-        return decryptString;
+        return new String(cipher.doFinal(cipherText), "UTF-8");
     }
 
 
