@@ -1,6 +1,5 @@
 package com.dalrator.lipicure.utils;
 
-import android.text.Editable;
 import android.widget.EditText;
 
 /**
@@ -34,8 +33,7 @@ public boolean Is_Valid_SearchQuery(String text) throws NumberFormatException {
      */
     public boolean Is_Valid_Username(EditText editText, String user) throws NumberFormatException {
 
-        Editable isSimple = editText.getText();
-        if (isSimple == null || editText.getText().toString().trim().equals("")) {
+        if (editText.getText() == null || editText.getText().toString().trim().equals("")) {
             editText.setError("Enter " + user);
             valid_name = null;
             isValid = false;
@@ -94,8 +92,7 @@ public boolean Is_Valid_SearchQuery(String text) throws NumberFormatException {
      * message.
      */
     public boolean Is_Valid_Mobile_number(int user, int maxLen, EditText editText) throws NumberFormatException {
-        Editable isSimple = editText.getText();
-        if (isSimple == null) {
+        if (editText.getText() == null) {
             editText.setError("Enter Valid Mobile number");
             valid_name = null;
             isValid = false;
