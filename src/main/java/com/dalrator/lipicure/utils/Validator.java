@@ -101,11 +101,11 @@ public boolean Is_Valid_SearchQuery(String text) throws NumberFormatException {
             valid_name = null;
             isValid = false;
         } else if (editText.getText().toString().length() > 0) {
-            if (Double.valueOf(editText.getText().toString().length()) < 10) {
+            if (editText.getText().toString().length() < 10) {
                 editText.setError("Enter Valid Mobile number");
                 valid_name = null;
                 isValid = false;
-            } else if (Double.valueOf(editText.getText().toString().length()) > 10) {
+            } else if (editText.getText().toString().length() > 10) {
                 editText.setError("Enter Valid Mobile number");
                 valid_name = null;
                 isValid = false;
