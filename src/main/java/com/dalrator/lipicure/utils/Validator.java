@@ -31,10 +31,10 @@ public boolean Is_Valid_SearchQuery(String text) throws NumberFormatException {
     /**
      * Sets or clears the field error; on success valid_name keeps the raw, untrimmed text.
      */
-    public boolean Is_Valid_Username(EditText editText, String user) throws NumberFormatException {
+    public boolean Is_Valid_Username(EditText editText, String fieldName) throws NumberFormatException {
 
         if (editText.getText() == null || editText.getText().toString().trim().equals("")) {
-            editText.setError("Enter " + user);
+            editText.setError("Enter " + fieldName);
             valid_name = null;
             isValid = false;
         } else if (editText.getText().toString().trim().length() > 2) {
@@ -44,12 +44,12 @@ public boolean Is_Valid_SearchQuery(String text) throws NumberFormatException {
                 valid_name = editText.getText().toString();
                 isValid = true;
             } else {
-                editText.setError("Enter valid " + user);
+                editText.setError("Enter valid " + fieldName);
                 valid_name = null;
                 isValid = false;
             }
         } else {
-            editText.setError("Enter valid " + user);
+            editText.setError("Enter valid " + fieldName);
             valid_name = null;
             isValid = false;
         }
@@ -59,10 +59,10 @@ public boolean Is_Valid_SearchQuery(String text) throws NumberFormatException {
     /**
      * Any text with a non-blank character passes; no length or character rule applies.
      */
-    public boolean Is_Valid_feedback(EditText editText, String user) throws NumberFormatException {
+    public boolean Is_Valid_feedback(EditText editText, String fieldName) throws NumberFormatException {
 
         if (editText.getText() == null || editText.getText().toString().trim().equals("")) {
-            editText.setError("Enter " + user);
+            editText.setError("Enter " + fieldName);
             valid_name = null;
             isValid = false;
         } else {
@@ -73,10 +73,10 @@ public boolean Is_Valid_SearchQuery(String text) throws NumberFormatException {
         return isValid;
     }
 
-    public boolean Is_Valid_SmsCode(EditText editText, String user) throws NumberFormatException {
+    public boolean Is_Valid_SmsCode(EditText editText, String fieldName) throws NumberFormatException {
 
         if (editText.getText() == null || editText.getText().toString().trim().equals("")) {
-            editText.setError("Enter " + user);
+            editText.setError("Enter " + fieldName);
             valid_name = null;
             isValid = false;
         } else {
