@@ -1,6 +1,5 @@
 package com.dalrator.lipicure.utils;
 
-import android.text.Editable;
 import android.widget.EditText;
 
 /**
@@ -32,11 +31,10 @@ public boolean Is_Valid_SearchQuery(String text) throws NumberFormatException {
     /**
      * Sets or clears the field error; on success valid_name keeps the raw, untrimmed text.
      */
-    public boolean Is_Valid_Username(EditText editText, String user) throws NumberFormatException {
+    public boolean Is_Valid_Username(EditText editText, String fieldName) throws NumberFormatException {
 
-        Editable isSimple = editText.getText();
-        if (isSimple == null || editText.getText().toString().trim().equals("")) {
-            editText.setError("Enter " + user);
+        if (editText.getText() == null || editText.getText().toString().trim().equals("")) {
+            editText.setError("Enter " + fieldName);
             valid_name = null;
             isValid = false;
         } else if (editText.getText().toString().trim().length() > 2) {
@@ -46,12 +44,12 @@ public boolean Is_Valid_SearchQuery(String text) throws NumberFormatException {
                 valid_name = editText.getText().toString();
                 isValid = true;
             } else {
-                editText.setError("Enter valid " + user);
+                editText.setError("Enter valid " + fieldName);
                 valid_name = null;
                 isValid = false;
             }
         } else {
-            editText.setError("Enter valid " + user);
+            editText.setError("Enter valid " + fieldName);
             valid_name = null;
             isValid = false;
         }
@@ -61,10 +59,10 @@ public boolean Is_Valid_SearchQuery(String text) throws NumberFormatException {
     /**
      * Any text with a non-blank character passes; no length or character rule applies.
      */
-    public boolean Is_Valid_feedback(EditText editText, String user) throws NumberFormatException {
+    public boolean Is_Valid_feedback(EditText editText, String fieldName) throws NumberFormatException {
 
         if (editText.getText() == null || editText.getText().toString().trim().equals("")) {
-            editText.setError("Enter " + user);
+            editText.setError("Enter " + fieldName);
             valid_name = null;
             isValid = false;
         } else {
@@ -75,10 +73,10 @@ public boolean Is_Valid_SearchQuery(String text) throws NumberFormatException {
         return isValid;
     }
 
-    public boolean Is_Valid_SmsCode(EditText editText, String user) throws NumberFormatException {
+    public boolean Is_Valid_SmsCode(EditText editText, String fieldName) throws NumberFormatException {
 
         if (editText.getText() == null || editText.getText().toString().trim().equals("")) {
-            editText.setError("Enter " + user);
+            editText.setError("Enter " + fieldName);
             valid_name = null;
             isValid = false;
         } else {
@@ -94,8 +92,7 @@ public boolean Is_Valid_SearchQuery(String text) throws NumberFormatException {
      * message.
      */
     public boolean Is_Valid_Mobile_number(int user, int maxLen, EditText editText) throws NumberFormatException {
-        Editable isSimple = editText.getText();
-        if (isSimple == null) {
+        if (editText.getText() == null) {
             editText.setError("Enter Valid Mobile number");
             valid_name = null;
             isValid = false;
@@ -104,11 +101,11 @@ public boolean Is_Valid_SearchQuery(String text) throws NumberFormatException {
             valid_name = null;
             isValid = false;
         } else if (editText.getText().toString().length() > 0) {
-            if (Double.valueOf(editText.getText().toString().length()) < 10) {
+            if (editText.getText().toString().length() < 10) {
                 editText.setError("Enter Valid Mobile number");
                 valid_name = null;
                 isValid = false;
-            } else if (Double.valueOf(editText.getText().toString().length()) > 10) {
+            } else if (editText.getText().toString().length() > 10) {
                 editText.setError("Enter Valid Mobile number");
                 valid_name = null;
                 isValid = false;
