@@ -120,7 +120,7 @@ public class CMEVideoActivity extends AppCompatActivity implements Utils {
     }
 
     public void initWidgets() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         viewPager = findViewById(R.id.viewpager);
         tabLayout = findViewById(R.id.tab_layout);
         iv_tab_1 = findViewById(R.id.iv_tab_1);
@@ -183,7 +183,7 @@ public class CMEVideoActivity extends AppCompatActivity implements Utils {
             // Inflated with no parent, so the tab attaches the view itself and the root's XML
             // layout params are not applied.
             View v = LayoutInflater.from(CMEVideoActivity.this).inflate(R.layout.custom_tab, null);
-            TextView txt_title = (TextView) v.findViewById(R.id.custom_text);
+            TextView txt_title = v.findViewById(R.id.custom_text);
             txt_title.setText(tabTitles[i]);
             return v;
         }

@@ -124,8 +124,8 @@ public class VideoActivity extends AppCompatActivity implements Utils {
     }
 
     void initwidget() {
-        this.rv_video = (RecyclerView) findViewById(R.id.rv_video);
-        this.iv_back = (ImageView) findViewById(R.id.iv_back);
-        this.tv_title = (TextView) findViewById(R.id.tv_title);
+        this.rv_video = findViewById(R.id.rv_video);
+        this.iv_back = findViewById(R.id.iv_back);
+        this.tv_title = findViewById(R.id.tv_title);
     }
 }

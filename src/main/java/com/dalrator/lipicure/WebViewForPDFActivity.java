@@ -185,10 +185,10 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
 
     public void initWidgets() {
         this.view_progress = findViewById(R.id.view_progress);
-        this.ll_progress = (LinearLayout) findViewById(R.id.ll_progress);
-        this.edt_mobile_no = (EditText) findViewById(R.id.edt_mobile_no);
-        this.cv_submit = (CardView) findViewById(R.id.cv_submit);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.webView_news = (WebView) findViewById(R.id.webView_news);
+        this.ll_progress = findViewById(R.id.ll_progress);
+        this.edt_mobile_no = findViewById(R.id.edt_mobile_no);
+        this.cv_submit = findViewById(R.id.cv_submit);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.webView_news = findViewById(R.id.webView_news);
     }
 }
