@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -113,13 +114,13 @@ public class CardiologyActivity extends AppCompatActivity implements Utils {
         // code is ignored.
         switch (statusCode) {
             case 0:
-                ShowLogToast.ShowToast(mContext, message, 1);
+                ShowLogToast.ShowToast(mContext, message, Toast.LENGTH_LONG);
                 break;
             case 1:
                 dataResponse(objectResponse, message);
                 break;
             case 2:
-                ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                 break;
         }
     }

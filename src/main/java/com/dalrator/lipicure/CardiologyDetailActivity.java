@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -132,7 +133,7 @@ public class CardiologyDetailActivity extends AppCompatActivity implements Utils
             mshareProgressDialog.dismiss();
             switch (statusCode) {
                 case 0:
-                    ShowLogToast.ShowToast(mContext, message, 1);
+                    ShowLogToast.ShowToast(mContext, message, Toast.LENGTH_LONG);
                     break;
                 case 1:
 
@@ -150,7 +151,7 @@ public class CardiologyDetailActivity extends AppCompatActivity implements Utils
 
                     break;
                 case 2:
-                    ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                    ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                     break;
             }
         } else {
@@ -158,13 +159,13 @@ public class CardiologyDetailActivity extends AppCompatActivity implements Utils
             // the same status codes.
             switch (statusCode) {
                 case 0:
-                    ShowLogToast.ShowToast(mContext, message, 1);
+                    ShowLogToast.ShowToast(mContext, message, Toast.LENGTH_LONG);
                     break;
                 case 1:
                     AdverticelistResponse(objectResponse, message);
                     break;
                 case 2:
-                    ShowLogToast.ShowToast(mContext, _SERVER_ERROR, 0);
+                    ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
                     break;
             }
         }

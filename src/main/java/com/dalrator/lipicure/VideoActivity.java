@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -86,11 +87,11 @@ public class VideoActivity extends AppCompatActivity implements Utils {
         String getmessage = bundle.getString("message_async");
         String objectdata = bundle.getString("object_async");
         if (getstatus_code == 0) {
-            ShowLogToast.ShowToast(this.mContext, getmessage, 1);
+            ShowLogToast.ShowToast(this.mContext, getmessage, Toast.LENGTH_LONG);
         } else if (getstatus_code == 1) {
             AdverticelistResponse(objectdata, getmessage);
         } else if (getstatus_code == 2) {
-            ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, 0);
+            ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, Toast.LENGTH_SHORT);
         }
     }
 

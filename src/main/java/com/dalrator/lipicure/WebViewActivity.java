@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -114,7 +115,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
         this.cv_submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!new ConnectionDetector().isOnline()) {
-                    ShowLogToast.ShowToast(WebViewActivity._mContext, Utils._NO_INTERNET_MESSAGE, 0);
+                    ShowLogToast.ShowToast(WebViewActivity._mContext, Utils._NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT);
                     return;
                 }
                 WebViewActivity.this.progressDialog = new ProgressDialog(WebViewActivity.this);
@@ -131,12 +132,12 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
         String objectdata = bundle.getString("object_async");
         if (getstatus_code == 0) {
             this.progressDialog.dismiss();
-            ShowLogToast.ShowToast(this.mContext, getmessage, 1);
+            ShowLogToast.ShowToast(this.mContext, getmessage, Toast.LENGTH_LONG);
         } else if (getstatus_code == 1) {
             AdverticelistResponse(objectdata, getmessage);
         } else if (getstatus_code == 2) {
             this.progressDialog.dismiss();
-            ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, 0);
+            ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, Toast.LENGTH_SHORT);
         }
     }
 
@@ -144,7 +145,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
         try {
             this.progressDialog.dismiss();
             onBackPressed();
-            ShowLogToast.ShowToast(this.mContext, getmessage, 1);
+            ShowLogToast.ShowToast(this.mContext, getmessage, Toast.LENGTH_LONG);
         } catch (Exception e) {
             ShowLogToast.ShowLog(e.getMessage());
         }

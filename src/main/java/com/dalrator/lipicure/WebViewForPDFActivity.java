@@ -15,6 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -108,10 +109,10 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
                     WebViewForPDFActivity.this.progressDialog = new ProgressDialog(WebViewForPDFActivity.this);
                     WebViewForPDFActivity.this.progressDialog.setMessage(WebViewForPDFActivity.this.getResources().getString(R.string.wait));
                     WebViewForPDFActivity.this.progressDialog.show();
-                    ShowLogToast.ShowToast(WebViewForPDFActivity.this.mContext, WebViewForPDFActivity.this.getResources().getString(R.string.wait), 0);
+                    ShowLogToast.ShowToast(WebViewForPDFActivity.this.mContext, WebViewForPDFActivity.this.getResources().getString(R.string.wait), Toast.LENGTH_SHORT);
                     new GetDataAsyncTask("emailDataStore", "com.lipicure.addEmaildata").execute(new String[]{WebViewForPDFActivity.this.edt_mobile_no.getText().toString(), WebViewForPDFActivity.this.articleId});
                 } else {
-                    ShowLogToast.ShowToast(WebViewForPDFActivity._mContext, Utils._NO_INTERNET_MESSAGE, 0);
+                    ShowLogToast.ShowToast(WebViewForPDFActivity._mContext, Utils._NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -123,12 +124,12 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
         String objectdata = bundle.getString("object_async");
         if (getstatus_code == 0) {
             this.progressDialog.dismiss();
-            ShowLogToast.ShowToast(this.mContext, getmessage, 1);
+            ShowLogToast.ShowToast(this.mContext, getmessage, Toast.LENGTH_LONG);
         } else if (getstatus_code == 1) {
             AdverticelistResponse(objectdata, getmessage);
         } else if (getstatus_code == 2) {
             this.progressDialog.dismiss();
-            ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, 0);
+            ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, Toast.LENGTH_SHORT);
         }
     }
 
@@ -153,7 +154,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
             ShowLogToast.ShowLog(url);
             return;
         }
-        ShowLogToast.ShowToast(this.mContext, Utils._NO_INTERNET_MESSAGE, 0);
+        ShowLogToast.ShowToast(this.mContext, Utils._NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT);
     }
 
     public void setWebviewPdf() {
