@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TypefaceSpan;
 import android.view.MenuItem;
@@ -82,7 +83,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
             this.edt_mobile_no.setText(this.loginResponse.data.userEmailId);
             this.webView_news.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int newProgress) {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, newProgress);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, newProgress);
                     WebViewActivity.this.view_progress.setLayoutParams(layoutParams);
                     if (newProgress == 100) {
                         WebViewActivity.this.ll_progress.setVisibility(View.GONE);
@@ -100,7 +101,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         SpannableString s = new SpannableString("");
-        s.setSpan(new TypefaceSpan("OpenSans-Regular.ttf"), 0, s.length(), 33);
+        s.setSpan(new TypefaceSpan("OpenSans-Regular.ttf"), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         actionBar.setTitle(this.ActivityTitle);
     }
 
@@ -171,7 +172,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
         String websiteUrl = getIntent().getStringExtra("websiteUrl");
         this.webView_news.getSettings().setJavaScriptEnabled(true);
         this.webView_news.getSettings().setLoadsImagesAutomatically(true);
-        this.webView_news.setScrollBarStyle(0);
+        this.webView_news.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView_news.getSettings().setBuiltInZoomControls(true);
         this.webView_news.getSettings().setPluginState(WebSettings.PluginState.ON);
         this.webView_news.getSettings().setAllowFileAccess(true);
@@ -191,7 +192,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

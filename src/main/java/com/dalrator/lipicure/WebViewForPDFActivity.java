@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TypefaceSpan;
 import android.view.MenuItem;
@@ -71,7 +72,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
             this.edt_mobile_no.setText(this.loginResponse.data.userEmailId);
             this.webView_news.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int newProgress) {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, newProgress);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, newProgress);
                     WebViewForPDFActivity.this.view_progress.setLayoutParams(layoutParams);
                     if (newProgress == 100) {
                         WebViewForPDFActivity.this.ll_progress.setVisibility(View.GONE);
@@ -89,7 +90,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         SpannableString s = new SpannableString("");
-        s.setSpan(new TypefaceSpan("OpenSans-Regular.ttf"), 0, s.length(), 33);
+        s.setSpan(new TypefaceSpan("OpenSans-Regular.ttf"), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         actionBar.setTitle("Activity");
     }
 
@@ -164,7 +165,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
