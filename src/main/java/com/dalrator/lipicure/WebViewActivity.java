@@ -68,9 +68,8 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
         try {
             this.loginResponse = new Gson().fromJson(SharedPreferencesLipicure.getString("loginresponse", ""), LoginResponse.class);
             this.articleId = getIntent().getStringExtra("articleId");
-            boolean booleanExtra = getIntent().getBooleanExtra("articleTypePPT", false);
-            this.articleTypePPT = booleanExtra;
-            if (booleanExtra) {
+            this.articleTypePPT = getIntent().getBooleanExtra("articleTypePPT", false);
+            if (this.articleTypePPT) {
                 this.ActivityTitle = "Lipicure PPT";
             } else {
                 this.ActivityTitle = "Lipicure";
