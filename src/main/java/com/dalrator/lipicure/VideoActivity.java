@@ -83,21 +83,21 @@ public class VideoActivity extends AppCompatActivity implements Utils {
     }
 
     void getAsyncResult(Bundle bundle) {
-        int getstatus_code = bundle.getInt("status_code_async");
-        String getmessage = bundle.getString("message_async");
-        String objectdata = bundle.getString("object_async");
-        if (getstatus_code == 0) {
-            ShowLogToast.ShowToast(this.mContext, getmessage, Toast.LENGTH_LONG);
-        } else if (getstatus_code == 1) {
-            AdverticelistResponse(objectdata, getmessage);
-        } else if (getstatus_code == 2) {
+        int statusCode = bundle.getInt("status_code_async");
+        String message = bundle.getString("message_async");
+        String objectResponse = bundle.getString("object_async");
+        if (statusCode == 0) {
+            ShowLogToast.ShowToast(this.mContext, message, Toast.LENGTH_LONG);
+        } else if (statusCode == 1) {
+            AdverticelistResponse(objectResponse, message);
+        } else if (statusCode == 2) {
             ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, Toast.LENGTH_SHORT);
         }
     }
 
-    void AdverticelistResponse(String objectdata, String getmessage) {
+    void AdverticelistResponse(String objectResponse, String message) {
         try {
-            ArticalListResponse articalListResponse = new Gson().fromJson(objectdata, ArticalListResponse.class);
+            ArticalListResponse articalListResponse = new Gson().fromJson(objectResponse, ArticalListResponse.class);
             this.articalListData.clear();
             this.articalListData.addAll(articalListResponse.data);
             this.youtubeRVAdapter.notifyDataSetChanged();

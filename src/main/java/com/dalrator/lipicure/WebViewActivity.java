@@ -127,25 +127,25 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
     }
 
     void getAsyncResult(Bundle bundle) {
-        int getstatus_code = bundle.getInt("status_code_async");
-        String getmessage = bundle.getString("message_async");
-        String objectdata = bundle.getString("object_async");
-        if (getstatus_code == 0) {
+        int statusCode = bundle.getInt("status_code_async");
+        String message = bundle.getString("message_async");
+        String objectResponse = bundle.getString("object_async");
+        if (statusCode == 0) {
             this.progressDialog.dismiss();
-            ShowLogToast.ShowToast(this.mContext, getmessage, Toast.LENGTH_LONG);
-        } else if (getstatus_code == 1) {
-            AdverticelistResponse(objectdata, getmessage);
-        } else if (getstatus_code == 2) {
+            ShowLogToast.ShowToast(this.mContext, message, Toast.LENGTH_LONG);
+        } else if (statusCode == 1) {
+            AdverticelistResponse(objectResponse, message);
+        } else if (statusCode == 2) {
             this.progressDialog.dismiss();
             ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, Toast.LENGTH_SHORT);
         }
     }
 
-    void AdverticelistResponse(String objectdata, String getmessage) {
+    void AdverticelistResponse(String objectResponse, String message) {
         try {
             this.progressDialog.dismiss();
             onBackPressed();
-            ShowLogToast.ShowToast(this.mContext, getmessage, Toast.LENGTH_LONG);
+            ShowLogToast.ShowToast(this.mContext, message, Toast.LENGTH_LONG);
         } catch (Exception e) {
             ShowLogToast.ShowLog(e.getMessage());
         }
