@@ -67,8 +67,8 @@ public class VideoActivity extends AppCompatActivity implements Utils {
     private void setproperty() {
         this.youtubeRVAdapter = new YoutubeRVAdapter(this, this.articalListData);
         this.rv_video.setHasFixedSize(true);
-        GridLayoutManager gr = new GridLayoutManager(this, 1);
-        this.rv_video.setLayoutManager(gr);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        this.rv_video.setLayoutManager(gridLayoutManager);
         this.rv_video.setAdapter(this.youtubeRVAdapter);
     }
 
