@@ -38,7 +38,7 @@ public class CMEVideoActivity extends AppCompatActivity implements Utils {
     TextView tv_ask_question;
     LinearLayout ll_progressbar, ll_slowinternet, ll_nointernatefound,ll_novideofound;
     RecyclerView rv_news;
-    String doperchesString, sellString, soOverpostString, buySellString,helpDataType;
+    String cmeTab1String, sellString, cmeTab2String, cmeVideosString,helpDataType;
     boolean receiverRegistered = false;
     ViewPager viewPager;
     TabLayout tabLayout;
@@ -59,9 +59,9 @@ public class CMEVideoActivity extends AppCompatActivity implements Utils {
             if (extras != null) {
                 selectedPostition = extras.getInt("tab_position");
             }
-            buySellString = getString(R.string.cme_videos);
-            doperchesString = getString(R.string.cme_tab_1);
-            soOverpostString = getString(R.string.cme_tab_2);
+            cmeVideosString = getString(R.string.cme_videos);
+            cmeTab1String = getString(R.string.cme_tab_1);
+            cmeTab2String = getString(R.string.cme_tab_2);
             initWidgets();
             showactionbar();
             onClick();
@@ -94,7 +94,7 @@ public class CMEVideoActivity extends AppCompatActivity implements Utils {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        SpannableString s = new SpannableString(buySellString);
+        SpannableString s = new SpannableString(cmeVideosString);
         s.setSpan(new TypefaceSpan("OpenSans-Regular.ttf"), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         actionBar.setTitle(s);
@@ -146,7 +146,7 @@ public class CMEVideoActivity extends AppCompatActivity implements Utils {
          * The length of this array sets the page count, so getItem must return a fragment for
          * every index here. The strings are the tab titles that onCreate reads from resources.
          */
-        String[] tabTitles = new String[]{doperchesString, soOverpostString};
+        String[] tabTitles = new String[]{cmeTab1String, cmeTab2String};
 
         Context context;
 
