@@ -36,7 +36,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Plays one YouTube video named by the launching intent and reports the view to the server through
- * GetDataAsyncTask. The result comes back as a broadcast to newsViewReceiver.
+ * GetDataAsyncTask. The result comes back as a broadcast to videoViewReceiver.
  */
 public class YoutubeActivity extends AppCompatActivity implements Utils, OnConfigurationChangedProvider {
 
@@ -73,7 +73,7 @@ public class YoutubeActivity extends AppCompatActivity implements Utils, OnConfi
 
         // Must run first, because setThumbnail, onClick and the text and player setup below all
         // read the views it finds.
-        initItwidget();
+        initWidgets();
         addApi();
 
         setThumbnail();
@@ -155,7 +155,7 @@ public class YoutubeActivity extends AppCompatActivity implements Utils, OnConfi
         // The flag keeps this instance from registering the same receiver twice. Newer Android
         // versions require an export flag on receivers registered at runtime.
         if (!receiverRegistered) {
-            registerReceiver(newsViewReceiver, new IntentFilter("com.lipicure.viewMSGUserCount"), RECEIVER_NOT_EXPORTED);
+            registerReceiver(videoViewReceiver, new IntentFilter("com.lipicure.viewMSGUserCount"), RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
         // Offline, no request is sent and no result broadcast will arrive. The action string must
@@ -166,7 +166,7 @@ public class YoutubeActivity extends AppCompatActivity implements Utils, OnConfi
 
     }
 
-    private BroadcastReceiver newsViewReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver videoViewReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Broadcasts without extras are ignored. A missing "broadcast_type" throws
@@ -213,12 +213,12 @@ public class YoutubeActivity extends AppCompatActivity implements Utils, OnConfi
         // Frees the player once the activity is gone.
         youTubeView.release();
         if (receiverRegistered) {
-            unregisterReceiver(newsViewReceiver);
+            unregisterReceiver(videoViewReceiver);
             receiverRegistered = false;
         }
     }
 
-    private void initItwidget() {
+    private void initWidgets() {
         iv_backpress = findViewById(R.id.iv_backpress);
         // Built in code and not found in the layout.
         iv_thumb_nail = new ImageView(this);
