@@ -101,7 +101,7 @@ public class YoutubeActivity extends AppCompatActivity implements Utils, OnConfi
 
         youTubeView.addFullscreenListener(new FullscreenListener() {
             @Override
-            public void onEnterFullscreen(View view, Function0<Unit> function0) {
+            public void onEnterFullscreen(View fullscreenView, Function0<Unit> exitFullscreen) {
 
             }
 
