@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -66,8 +67,8 @@ public class VideoActivity extends AppCompatActivity implements Utils {
     private void setproperty() {
         this.youtubeRVAdapter = new YoutubeRVAdapter(this, this.articalListData);
         this.rv_video.setHasFixedSize(true);
-        GridLayoutManager gr = new GridLayoutManager(this, 1);
-        this.rv_video.setLayoutManager(gr);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        this.rv_video.setLayoutManager(gridLayoutManager);
         this.rv_video.setAdapter(this.youtubeRVAdapter);
     }
 
@@ -82,21 +83,21 @@ public class VideoActivity extends AppCompatActivity implements Utils {
     }
 
     void getAsyncResult(Bundle bundle) {
-        int getstatus_code = bundle.getInt("status_code_async");
-        String getmessage = bundle.getString("message_async");
-        String objectdata = bundle.getString("object_async");
-        if (getstatus_code == 0) {
-            ShowLogToast.ShowToast(this.mContext, getmessage, 1);
-        } else if (getstatus_code == 1) {
-            AdverticelistResponse(objectdata, getmessage);
-        } else if (getstatus_code == 2) {
-            ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, 0);
+        int statusCode = bundle.getInt("status_code_async");
+        String message = bundle.getString("message_async");
+        String objectResponse = bundle.getString("object_async");
+        if (statusCode == 0) {
+            ShowLogToast.ShowToast(this.mContext, message, Toast.LENGTH_LONG);
+        } else if (statusCode == 1) {
+            AdverticelistResponse(objectResponse, message);
+        } else if (statusCode == 2) {
+            ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, Toast.LENGTH_SHORT);
         }
     }
 
-    void AdverticelistResponse(String objectdata, String getmessage) {
+    void AdverticelistResponse(String objectResponse, String message) {
         try {
-            ArticalListResponse articalListResponse = new Gson().fromJson(objectdata, ArticalListResponse.class);
+            ArticalListResponse articalListResponse = new Gson().fromJson(objectResponse, ArticalListResponse.class);
             this.articalListData.clear();
             this.articalListData.addAll(articalListResponse.data);
             this.youtubeRVAdapter.notifyDataSetChanged();
@@ -124,8 +125,8 @@ public class VideoActivity extends AppCompatActivity implements Utils {
     }
 
     void initwidget() {
-        this.rv_video = (RecyclerView) findViewById(R.id.rv_video);
-        this.iv_back = (ImageView) findViewById(R.id.iv_back);
-        this.tv_title = (TextView) findViewById(R.id.tv_title);
+        this.rv_video = findViewById(R.id.rv_video);
+        this.iv_back = findViewById(R.id.iv_back);
+        this.tv_title = findViewById(R.id.tv_title);
     }
 }

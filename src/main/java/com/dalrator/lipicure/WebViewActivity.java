@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TypefaceSpan;
 import android.view.MenuItem;
@@ -19,6 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -66,9 +68,8 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
         try {
             this.loginResponse = new Gson().fromJson(SharedPreferencesLipicure.getString("loginresponse", ""), LoginResponse.class);
             this.articleId = getIntent().getStringExtra("articleId");
-            boolean booleanExtra = getIntent().getBooleanExtra("articleTypePPT", false);
-            this.articleTypePPT = booleanExtra;
-            if (booleanExtra) {
+            this.articleTypePPT = getIntent().getBooleanExtra("articleTypePPT", false);
+            if (this.articleTypePPT) {
                 this.ActivityTitle = "Lipicure PPT";
             } else {
                 this.ActivityTitle = "Lipicure";
@@ -81,7 +82,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
             this.edt_mobile_no.setText(this.loginResponse.data.userEmailId);
             this.webView_news.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int newProgress) {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, newProgress);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, newProgress);
                     WebViewActivity.this.view_progress.setLayoutParams(layoutParams);
                     if (newProgress == 100) {
                         WebViewActivity.this.ll_progress.setVisibility(View.GONE);
@@ -99,7 +100,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         SpannableString s = new SpannableString("");
-        s.setSpan(new TypefaceSpan("OpenSans-Regular.ttf"), 0, s.length(), 33);
+        s.setSpan(new TypefaceSpan("OpenSans-Regular.ttf"), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         actionBar.setTitle(this.ActivityTitle);
     }
 
@@ -114,7 +115,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
         this.cv_submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!new ConnectionDetector().isOnline()) {
-                    ShowLogToast.ShowToast(WebViewActivity._mContext, Utils._NO_INTERNET_MESSAGE, 0);
+                    ShowLogToast.ShowToast(WebViewActivity._mContext, Utils._NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT);
                     return;
                 }
                 WebViewActivity.this.progressDialog = new ProgressDialog(WebViewActivity.this);
@@ -126,25 +127,25 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
     }
 
     void getAsyncResult(Bundle bundle) {
-        int getstatus_code = bundle.getInt("status_code_async");
-        String getmessage = bundle.getString("message_async");
-        String objectdata = bundle.getString("object_async");
-        if (getstatus_code == 0) {
+        int statusCode = bundle.getInt("status_code_async");
+        String message = bundle.getString("message_async");
+        String objectResponse = bundle.getString("object_async");
+        if (statusCode == 0) {
             this.progressDialog.dismiss();
-            ShowLogToast.ShowToast(this.mContext, getmessage, 1);
-        } else if (getstatus_code == 1) {
-            AdverticelistResponse(objectdata, getmessage);
-        } else if (getstatus_code == 2) {
+            ShowLogToast.ShowToast(this.mContext, message, Toast.LENGTH_LONG);
+        } else if (statusCode == 1) {
+            AdverticelistResponse(objectResponse, message);
+        } else if (statusCode == 2) {
             this.progressDialog.dismiss();
-            ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, 0);
+            ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, Toast.LENGTH_SHORT);
         }
     }
 
-    void AdverticelistResponse(String objectdata, String getmessage) {
+    void AdverticelistResponse(String objectResponse, String message) {
         try {
             this.progressDialog.dismiss();
             onBackPressed();
-            ShowLogToast.ShowToast(this.mContext, getmessage, 1);
+            ShowLogToast.ShowToast(this.mContext, message, Toast.LENGTH_LONG);
         } catch (Exception e) {
             ShowLogToast.ShowLog(e.getMessage());
         }
@@ -170,7 +171,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
         String websiteUrl = getIntent().getStringExtra("websiteUrl");
         this.webView_news.getSettings().setJavaScriptEnabled(true);
         this.webView_news.getSettings().setLoadsImagesAutomatically(true);
-        this.webView_news.setScrollBarStyle(0);
+        this.webView_news.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView_news.getSettings().setBuiltInZoomControls(true);
         this.webView_news.getSettings().setPluginState(WebSettings.PluginState.ON);
         this.webView_news.getSettings().setAllowFileAccess(true);
@@ -190,7 +191,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
@@ -212,10 +213,10 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
 
     public void initWidgets() {
         this.view_progress = findViewById(R.id.view_progress);
-        this.ll_progress = (LinearLayout) findViewById(R.id.ll_progress);
-        this.edt_mobile_no = (EditText) findViewById(R.id.edt_mobile_no);
-        this.cv_submit = (CardView) findViewById(R.id.cv_submit);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.webView_news = (WebView) findViewById(R.id.webView_news);
+        this.ll_progress = findViewById(R.id.ll_progress);
+        this.edt_mobile_no = findViewById(R.id.edt_mobile_no);
+        this.cv_submit = findViewById(R.id.cv_submit);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.webView_news = findViewById(R.id.webView_news);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TypefaceSpan;
 import android.view.MenuItem;
@@ -15,6 +16,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -70,7 +72,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
             this.edt_mobile_no.setText(this.loginResponse.data.userEmailId);
             this.webView_news.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int newProgress) {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, newProgress);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, newProgress);
                     WebViewForPDFActivity.this.view_progress.setLayoutParams(layoutParams);
                     if (newProgress == 100) {
                         WebViewForPDFActivity.this.ll_progress.setVisibility(View.GONE);
@@ -88,7 +90,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         SpannableString s = new SpannableString("");
-        s.setSpan(new TypefaceSpan("OpenSans-Regular.ttf"), 0, s.length(), 33);
+        s.setSpan(new TypefaceSpan("OpenSans-Regular.ttf"), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         actionBar.setTitle("Activity");
     }
 
@@ -108,31 +110,31 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
                     WebViewForPDFActivity.this.progressDialog = new ProgressDialog(WebViewForPDFActivity.this);
                     WebViewForPDFActivity.this.progressDialog.setMessage(WebViewForPDFActivity.this.getResources().getString(R.string.wait));
                     WebViewForPDFActivity.this.progressDialog.show();
-                    ShowLogToast.ShowToast(WebViewForPDFActivity.this.mContext, WebViewForPDFActivity.this.getResources().getString(R.string.wait), 0);
+                    ShowLogToast.ShowToast(WebViewForPDFActivity.this.mContext, WebViewForPDFActivity.this.getResources().getString(R.string.wait), Toast.LENGTH_SHORT);
                     new GetDataAsyncTask("emailDataStore", "com.lipicure.addEmaildata").execute(new String[]{WebViewForPDFActivity.this.edt_mobile_no.getText().toString(), WebViewForPDFActivity.this.articleId});
                 } else {
-                    ShowLogToast.ShowToast(WebViewForPDFActivity._mContext, Utils._NO_INTERNET_MESSAGE, 0);
+                    ShowLogToast.ShowToast(WebViewForPDFActivity._mContext, Utils._NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT);
                 }
             }
         });
     }
 
     void getAsyncResult(Bundle bundle) {
-        int getstatus_code = bundle.getInt("status_code_async");
-        String getmessage = bundle.getString("message_async");
-        String objectdata = bundle.getString("object_async");
-        if (getstatus_code == 0) {
+        int statusCode = bundle.getInt("status_code_async");
+        String message = bundle.getString("message_async");
+        String objectResponse = bundle.getString("object_async");
+        if (statusCode == 0) {
             this.progressDialog.dismiss();
-            ShowLogToast.ShowToast(this.mContext, getmessage, 1);
-        } else if (getstatus_code == 1) {
-            AdverticelistResponse(objectdata, getmessage);
-        } else if (getstatus_code == 2) {
+            ShowLogToast.ShowToast(this.mContext, message, Toast.LENGTH_LONG);
+        } else if (statusCode == 1) {
+            AdverticelistResponse(objectResponse, message);
+        } else if (statusCode == 2) {
             this.progressDialog.dismiss();
-            ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, 0);
+            ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, Toast.LENGTH_SHORT);
         }
     }
 
-    void AdverticelistResponse(String objectdata, String getmessage) {
+    void AdverticelistResponse(String objectResponse, String message) {
         try {
             this.progressDialog.dismiss();
             onBackPressed();
@@ -153,7 +155,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
             ShowLogToast.ShowLog(url);
             return;
         }
-        ShowLogToast.ShowToast(this.mContext, Utils._NO_INTERNET_MESSAGE, 0);
+        ShowLogToast.ShowToast(this.mContext, Utils._NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT);
     }
 
     public void setWebviewPdf() {
@@ -163,7 +165,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
@@ -185,10 +187,10 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
 
     public void initWidgets() {
         this.view_progress = findViewById(R.id.view_progress);
-        this.ll_progress = (LinearLayout) findViewById(R.id.ll_progress);
-        this.edt_mobile_no = (EditText) findViewById(R.id.edt_mobile_no);
-        this.cv_submit = (CardView) findViewById(R.id.cv_submit);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.webView_news = (WebView) findViewById(R.id.webView_news);
+        this.ll_progress = findViewById(R.id.ll_progress);
+        this.edt_mobile_no = findViewById(R.id.edt_mobile_no);
+        this.cv_submit = findViewById(R.id.cv_submit);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.webView_news = findViewById(R.id.webView_news);
     }
 }
