@@ -54,8 +54,8 @@ public class CourseListAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(mActivity.LAYOUT_INFLATER_SERVICE);
         // A new view is inflated on every call; convertView is not reused.
         convertView = inflater.inflate(R.layout.item_language_list, null);
-        TextView tv_countrycode = (TextView) convertView.findViewById(R.id.tv_countrycode);
-        TextView tv_countryname = (TextView) convertView.findViewById(R.id.tv_countryname);
+        TextView tv_countrycode = convertView.findViewById(R.id.tv_countrycode);
+        TextView tv_countryname = convertView.findViewById(R.id.tv_countryname);
         tv_countryname.setText(data.courseName);
 
         return convertView;

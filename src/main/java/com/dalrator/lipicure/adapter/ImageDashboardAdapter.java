@@ -106,7 +106,7 @@ public class ImageDashboardAdapter extends RecyclerView.Adapter<ImageDashboardAd
         ImageView imageViewDashboard;
         public MyViewHolder(View v) {
             super(v);
-            imageViewDashboard = (ImageView) v.findViewById(R.id.imageViewDashboard);
+            imageViewDashboard = v.findViewById(R.id.imageViewDashboard);
         }
     }
 }

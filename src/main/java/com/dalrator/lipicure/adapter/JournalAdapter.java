@@ -90,8 +90,8 @@ public class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.MyViewHo
         public MyViewHolder(View v) {
             super(v);
 
-            ll_open_video = (LinearLayout) v.findViewById(R.id.ll_open_video);
-            tv_file_name = (TextView) v.findViewById(R.id.tv_file_name);
+            ll_open_video = v.findViewById(R.id.ll_open_video);
+            tv_file_name = v.findViewById(R.id.tv_file_name);
 
         }
 

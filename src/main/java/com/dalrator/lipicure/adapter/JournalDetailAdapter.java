@@ -95,9 +95,9 @@ public class JournalDetailAdapter extends RecyclerView.Adapter<JournalDetailAdap
         public MyViewHolder(View v) {
             super(v);
 
-            ll_open_video = (LinearLayout) v.findViewById(R.id.ll_open_video);
-            tv_file_name = (TextView) v.findViewById(R.id.tv_file_name);
-            tv_file_Detail = (TextView) v.findViewById(R.id.tv_file_Detail);
+            ll_open_video = v.findViewById(R.id.ll_open_video);
+            tv_file_name = v.findViewById(R.id.tv_file_name);
+            tv_file_Detail = v.findViewById(R.id.tv_file_Detail);
 
         }
 

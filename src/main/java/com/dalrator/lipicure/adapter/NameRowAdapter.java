@@ -49,7 +49,7 @@ public abstract class NameRowAdapter<T> extends BaseAdapter {
 
         View inflate = inflater.inflate(R.layout.item_language_list, null);
 
-        TextView tv_countryname = (TextView) inflate.findViewById(R.id.tv_countryname);
+        TextView tv_countryname = inflate.findViewById(R.id.tv_countryname);
 
         tv_countryname.setText(name(arrayList.get(position)));
 

@@ -105,9 +105,9 @@ public class PPTRVAdapter extends RecyclerView.Adapter<PPTRVAdapter.MyViewHolder
         public MyViewHolder(View v) {
             super(v);
 
-            cv_open_ppt = (CardView) v.findViewById(R.id.cv_open_ppt);
-            tv_file_name = (TextView) v.findViewById(R.id.tv_file_name);
-            fl_new_arrival = (FrameLayout) v.findViewById(R.id.fl_new_arrival);
+            cv_open_ppt = v.findViewById(R.id.cv_open_ppt);
+            tv_file_name = v.findViewById(R.id.tv_file_name);
+            fl_new_arrival = v.findViewById(R.id.fl_new_arrival);
 
         }
 

@@ -110,8 +110,8 @@ public class QuickreferenceRVAdapter extends RecyclerView.Adapter<Quickreference
         public MyViewHolder(View v) {
             super(v);
 
-            cv_open_pdf = (CardView) v.findViewById(R.id.cv_open_pdf);
-            tv_file_name = (TextView) v.findViewById(R.id.tv_file_name);
+            cv_open_pdf = v.findViewById(R.id.cv_open_pdf);
+            tv_file_name = v.findViewById(R.id.tv_file_name);
 
         }
 

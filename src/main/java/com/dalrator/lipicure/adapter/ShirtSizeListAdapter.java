@@ -56,8 +56,8 @@ public class ShirtSizeListAdapter extends BaseAdapter {
 
         View inflate = inflater.inflate(R.layout.item_language_list, null);
 
-        TextView tv_countrycode = (TextView) inflate.findViewById(R.id.tv_countrycode);
-        TextView tv_countryname = (TextView) inflate.findViewById(R.id.tv_countryname);
+        TextView tv_countrycode = inflate.findViewById(R.id.tv_countrycode);
+        TextView tv_countryname = inflate.findViewById(R.id.tv_countryname);
 
 
         // Only the name view is filled; the code view keeps whatever the layout gives it.

@@ -57,8 +57,8 @@ public class StateListAdapter extends BaseAdapter {
 
         View inflate = inflater.inflate(R.layout.item_countrycode_list, null);
 
-        TextView tv_countrycode = (TextView) inflate.findViewById(R.id.tv_countrycode);
-        TextView tv_countryname = (TextView) inflate.findViewById(R.id.tv_countryname);
+        TextView tv_countrycode = inflate.findViewById(R.id.tv_countrycode);
+        TextView tv_countryname = inflate.findViewById(R.id.tv_countryname);
 
 
         tv_countrycode.setText(stateListData.stateId);

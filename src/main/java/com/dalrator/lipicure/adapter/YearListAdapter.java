@@ -53,8 +53,8 @@ public class YearListAdapter extends BaseAdapter {
 
         View inflate = inflater.inflate(R.layout.item_language_list, null);
 
-        TextView tv_countrycode = (TextView) inflate.findViewById(R.id.tv_countrycode);
-        TextView tv_countryname = (TextView) inflate.findViewById(R.id.tv_countryname);
+        TextView tv_countrycode = inflate.findViewById(R.id.tv_countrycode);
+        TextView tv_countryname = inflate.findViewById(R.id.tv_countryname);
 
         // Only the name view gets text; the code view stays as the layout defines it.
         tv_countryname.setText(yearData.studyYear);

@@ -37,8 +37,8 @@ public class YoutubeRVAdapter extends RecyclerView.Adapter<YoutubeRVAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            ll_open_video = (LinearLayout) view.findViewById(R.id.ll_open_video);
-            tv_file_name = (TextView) view.findViewById(R.id.tv_file_name);
+            ll_open_video = view.findViewById(R.id.ll_open_video);
+            tv_file_name = view.findViewById(R.id.tv_file_name);
 
 
         }
