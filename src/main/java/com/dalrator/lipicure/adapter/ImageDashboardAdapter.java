@@ -42,8 +42,7 @@ public class ImageDashboardAdapter extends RecyclerView.Adapter<ImageDashboardAd
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // infalte the item Layout
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_dashboard, null, false);
-        MyViewHolder vh = new MyViewHolder(v); // pass the view to View Holder
-        return vh;
+        return new MyViewHolder(v); // pass the view to View Holder
     }
 
     @Override
