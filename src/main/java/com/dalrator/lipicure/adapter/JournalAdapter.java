@@ -26,13 +26,13 @@ import java.util.List;
 public class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.MyViewHolder>implements Utils {
 
     public Activity mActivity;
-    private List<JournalListData> adBannerSubCatagaryData;
+    private List<JournalListData> journalList;
     private ArrayList<Integer> invigilatorsid=new ArrayList<>();
     int count;
 
-    public JournalAdapter(Activity mActivity, List<JournalListData> adBannerSubCatagaryData) {
+    public JournalAdapter(Activity mActivity, List<JournalListData> journalList) {
         this.mActivity = mActivity;
-        this.adBannerSubCatagaryData = adBannerSubCatagaryData;
+        this.journalList = journalList;
         this.count=count;
 
     }
@@ -52,12 +52,12 @@ public class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.MyViewHo
         Animation myAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.allover_effect);
         holder.itemView.setAnimation(myAnimation);
         // Held final so the click listener opens the item bound here.
-        final JournalListData  arraylist= adBannerSubCatagaryData.get(position);
+        final JournalListData  journal= journalList.get(position);
 
 
 
 
-        holder.tv_file_name.setText(arraylist.fileTypeName);
+        holder.tv_file_name.setText(journal.fileTypeName);
 
 
         holder.ll_open_video.setOnClickListener(new View.OnClickListener() {
@@ -66,8 +66,8 @@ public class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.MyViewHo
                 Intent intent = new Intent(mActivity, CardiologyDetailActivity.class);
                 // The "artical_list" and "artical_title" keys must stay spelled exactly as the
                 // receiving screen reads them.
-                intent.putExtra("artical_list", arraylist.fileTypeId);
-                intent.putExtra("artical_title", arraylist.fileTypeName);
+                intent.putExtra("artical_list", journal.fileTypeId);
+                intent.putExtra("artical_title", journal.fileTypeName);
                 mActivity.startActivity(intent);
                 mActivity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
             }
@@ -79,7 +79,7 @@ public class JournalAdapter extends RecyclerView.Adapter<JournalAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return adBannerSubCatagaryData.size();
+        return journalList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -30,7 +30,7 @@ import java.util.List;
 public class JournalDetailAdapter extends RecyclerView.Adapter<JournalDetailAdapter.MyViewHolder>implements Utils {
 
     public Activity mActivity;
-    private List<ArticalListData> adBannerSubCatagaryData;
+    private List<ArticalListData> articleList;
     private ArrayList<Integer> invigilatorsid=new ArrayList<>();
     int count;
 
@@ -38,9 +38,9 @@ public class JournalDetailAdapter extends RecyclerView.Adapter<JournalDetailAdap
      * mActivity must be a CardiologyDetailActivity, because the row click casts it to show its
      * progress indicator.
      */
-    public JournalDetailAdapter(Activity mActivity, List<ArticalListData> adBannerSubCatagaryData) {
+    public JournalDetailAdapter(Activity mActivity, List<ArticalListData> articleList) {
         this.mActivity = mActivity;
-        this.adBannerSubCatagaryData = adBannerSubCatagaryData;
+        this.articleList = articleList;
         this.count=count;
 
     }
@@ -57,13 +57,13 @@ public class JournalDetailAdapter extends RecyclerView.Adapter<JournalDetailAdap
 
         Animation myAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.allover_effect);
         holder.itemView.setAnimation(myAnimation);
-        final ArticalListData  arraylist= adBannerSubCatagaryData.get(position);
+        final ArticalListData  article= articleList.get(position);
 
 
 
 
-        holder.tv_file_name.setText(arraylist.articleName);
-        holder.tv_file_Detail.setText(arraylist.articleDetails);
+        holder.tv_file_name.setText(article.articleName);
+        holder.tv_file_Detail.setText(article.articleDetails);
 
 
         holder.ll_open_video.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class JournalDetailAdapter extends RecyclerView.Adapter<JournalDetailAdap
                 // Arguments go in the order email, then article id. The progress indicator is
                 // shown right after the task starts.
                 new GetDataAsyncTask("emailDataStore", "com.lipicure.journalDetailActivity"
-                ).execute(loginResponse.data.userEmailId,arraylist.article_id);
+                ).execute(loginResponse.data.userEmailId,article.article_id);
                   ((CardiologyDetailActivity)mActivity).showProgress();
             }
         });
@@ -84,7 +84,7 @@ public class JournalDetailAdapter extends RecyclerView.Adapter<JournalDetailAdap
 
     @Override
     public int getItemCount() {
-        return adBannerSubCatagaryData.size();
+        return articleList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -28,13 +28,13 @@ import java.util.List;
 public class PPTRVAdapter extends RecyclerView.Adapter<PPTRVAdapter.MyViewHolder>implements Utils {
 
     public Activity mActivity;
-    private List<ArticalListData> adBannerSubCatagaryData;
+    private List<ArticalListData> articleList;
     private ArrayList<Integer> invigilatorsid=new ArrayList<>();
     int count;
 
-    public PPTRVAdapter(Activity mActivity, List<ArticalListData> adBannerSubCatagaryData) {
+    public PPTRVAdapter(Activity mActivity, List<ArticalListData> articleList) {
         this.mActivity = mActivity;
-        this.adBannerSubCatagaryData = adBannerSubCatagaryData;
+        this.articleList = articleList;
         this.count=count;
 
     }
@@ -51,12 +51,12 @@ public class PPTRVAdapter extends RecyclerView.Adapter<PPTRVAdapter.MyViewHolder
 
         Animation myAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.allover_effect);
         holder.itemView.setAnimation(myAnimation);
-        final ArticalListData  arraylist= adBannerSubCatagaryData.get(position);
+        final ArticalListData  article= articleList.get(position);
 
 
 
 
-        holder.tv_file_name.setText(arraylist.articleName);
+        holder.tv_file_name.setText(article.articleName);
         // Only position 0 shows the badge. The else branch hides it again on recycled rows that
         // showed it before.
         if (position == 0){
@@ -76,8 +76,8 @@ public class PPTRVAdapter extends RecyclerView.Adapter<PPTRVAdapter.MyViewHolder
 
                 // Same keys as the quick reference PDF list, plus articleTypePPT set to true to
                 // mark this launch as a PPT.
-                intent.putExtra("websiteUrl", arraylist.articleFile);
-                intent.putExtra("articleId", arraylist.article_id);
+                intent.putExtra("websiteUrl", article.articleFile);
+                intent.putExtra("articleId", article.article_id);
                 intent.putExtra("articleTypePPT", true);
                 mActivity.startActivity(intent);
                 mActivity. overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -93,7 +93,7 @@ public class PPTRVAdapter extends RecyclerView.Adapter<PPTRVAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return adBannerSubCatagaryData.size();
+        return articleList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

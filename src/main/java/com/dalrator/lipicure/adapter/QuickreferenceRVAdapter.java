@@ -31,13 +31,13 @@ import java.util.List;
 public class QuickreferenceRVAdapter extends RecyclerView.Adapter<QuickreferenceRVAdapter.MyViewHolder>implements Utils {
 
     public Activity mActivity;
-    private List<ArticalListData> adBannerSubCatagaryData;
+    private List<ArticalListData> articleList;
     private ArrayList<Integer> invigilatorsid=new ArrayList<>();
     int count;
 
-    public QuickreferenceRVAdapter(Activity mActivity, List<ArticalListData> adBannerSubCatagaryData) {
+    public QuickreferenceRVAdapter(Activity mActivity, List<ArticalListData> articleList) {
         this.mActivity = mActivity;
-        this.adBannerSubCatagaryData = adBannerSubCatagaryData;
+        this.articleList = articleList;
         this.count=count;
 
     }
@@ -54,12 +54,12 @@ public class QuickreferenceRVAdapter extends RecyclerView.Adapter<Quickreference
 
         Animation myAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.allover_effect);
         holder.itemView.setAnimation(myAnimation);
-        final ArticalListData arraylist= adBannerSubCatagaryData.get(position);
+        final ArticalListData article= articleList.get(position);
 
 
 
 
-        holder.tv_file_name.setText(arraylist.articleName);
+        holder.tv_file_name.setText(article.articleName);
 
         holder.cv_open_pdf.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,8 +70,8 @@ public class QuickreferenceRVAdapter extends RecyclerView.Adapter<Quickreference
                     if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE )== PackageManager.PERMISSION_GRANTED) {
                         // Same extra keys as PPTRVAdapter but without articleTypePPT.
                         Intent intent = new Intent(mActivity, WebViewForPDFActivity.class);
-                        intent.putExtra("websiteUrl", arraylist.articleFile);
-                        intent.putExtra("articleId", arraylist.article_id);
+                        intent.putExtra("websiteUrl", article.articleFile);
+                        intent.putExtra("articleId", article.article_id);
                         mActivity.startActivity(intent);
                         mActivity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
                     } else {
@@ -99,7 +99,7 @@ public class QuickreferenceRVAdapter extends RecyclerView.Adapter<Quickreference
 
     @Override
     public int getItemCount() {
-        return adBannerSubCatagaryData.size();
+        return articleList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

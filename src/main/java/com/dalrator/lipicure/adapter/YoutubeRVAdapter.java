@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class YoutubeRVAdapter extends RecyclerView.Adapter<YoutubeRVAdapter.MyViewHolder> implements Utils {
     public Activity mActivity;
-    private List<ArticalListData> adBannerSubCatagaryData = new ArrayList<>();
+    private List<ArticalListData> articleList = new ArrayList<>();
     int count;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -45,9 +45,9 @@ public class YoutubeRVAdapter extends RecyclerView.Adapter<YoutubeRVAdapter.MyVi
     }
 
 
-    public YoutubeRVAdapter(Activity mActivity, List<ArticalListData> adBannerSubCatagaryData) {
+    public YoutubeRVAdapter(Activity mActivity, List<ArticalListData> articleList) {
         this.mActivity = mActivity;
-        this.adBannerSubCatagaryData = adBannerSubCatagaryData;
+        this.articleList = articleList;
         this.count =count;
     }
 
@@ -72,9 +72,9 @@ public class YoutubeRVAdapter extends RecyclerView.Adapter<YoutubeRVAdapter.MyVi
         holder.itemView.setAnimation(animation);
 
         // This is final so the click listener captures this row's article at bind time.
-        final ArticalListData arraylist = adBannerSubCatagaryData.get(position);
+        final ArticalListData article = articleList.get(position);
 
-        holder.tv_file_name.setText(arraylist.articleName);
+        holder.tv_file_name.setText(article.articleName);
 
 
         holder.ll_open_video.setOnClickListener(new View.OnClickListener() {
@@ -83,9 +83,9 @@ public class YoutubeRVAdapter extends RecyclerView.Adapter<YoutubeRVAdapter.MyVi
                 // articleFile goes under the key websiteUrl. These three key names are the
                 // hand-off to YoutubeActivity.
                 Intent gotomain = new Intent(mActivity, YoutubeActivity.class);
-                gotomain.putExtra("websiteUrl", arraylist.articleFile);
-                gotomain.putExtra("videoTitle", arraylist.articleName);
-                gotomain.putExtra("articleId", arraylist.article_id);
+                gotomain.putExtra("websiteUrl", article.articleFile);
+                gotomain.putExtra("videoTitle", article.articleName);
+                gotomain.putExtra("articleId", article.article_id);
                 mActivity.startActivity(gotomain);
                 // This must follow startActivity so the slide transition applies to this launch.
                 mActivity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -97,6 +97,6 @@ public class YoutubeRVAdapter extends RecyclerView.Adapter<YoutubeRVAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return adBannerSubCatagaryData.size();
+        return articleList.size();
     }
 }
