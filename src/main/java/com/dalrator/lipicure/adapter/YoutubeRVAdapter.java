@@ -82,11 +82,11 @@ public class YoutubeRVAdapter extends RecyclerView.Adapter<YoutubeRVAdapter.MyVi
             public void onClick(View v) {
                 // articleFile goes under the key websiteUrl. These three key names are the
                 // hand-off to YoutubeActivity.
-                Intent gotomain = new Intent(mActivity, YoutubeActivity.class);
-                gotomain.putExtra("websiteUrl", article.articleFile);
-                gotomain.putExtra("videoTitle", article.articleName);
-                gotomain.putExtra("articleId", article.article_id);
-                mActivity.startActivity(gotomain);
+                Intent intent = new Intent(mActivity, YoutubeActivity.class);
+                intent.putExtra("websiteUrl", article.articleFile);
+                intent.putExtra("videoTitle", article.articleName);
+                intent.putExtra("articleId", article.article_id);
+                mActivity.startActivity(intent);
                 // This must follow startActivity so the slide transition applies to this launch.
                 mActivity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
             }
