@@ -14,22 +14,22 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * List adapter for courses with prefix search. arrayList is what is shown; countryCodeData keeps
+ * List adapter for courses with prefix search. arrayList is what is shown; allCourses keeps
  * the full set.
  */
 public class CourseListAdapter extends BaseAdapter {
 
     Activity mActivity;
     ArrayList<CourseData> arrayList;
-    ArrayList<CourseData> countryCodeData;
+    ArrayList<CourseData> allCourses;
 
     public CourseListAdapter(Activity mActivity, ArrayList<CourseData> arrayList) {
         this.mActivity = mActivity;
         this.arrayList = arrayList;
         // The copy is taken at construction so filtering can always restore the full list.
         // arrayList is the caller's list and is changed in place by filtering.
-        countryCodeData = new ArrayList<>();
-        countryCodeData.addAll(arrayList);
+        allCourses = new ArrayList<>();
+        allCourses.addAll(arrayList);
     }
 
     @Override
@@ -69,9 +69,9 @@ public class CourseListAdapter extends BaseAdapter {
         charText = charText.toLowerCase(Locale.getDefault());
         arrayList.clear();
         if (charText.length() == 0) {
-            arrayList.addAll(countryCodeData);
+            arrayList.addAll(allCourses);
         } else {
-            for (CourseData dt : countryCodeData) {
+            for (CourseData dt : allCourses) {
                 if (dt.courseName.toLowerCase(Locale.getDefault()).startsWith(charText)) {
                     arrayList.add(dt);
                 }

@@ -23,13 +23,13 @@ public class InstituteListAdapter extends BaseAdapter {
     /**
      * Copy of the initial items. arrayList is the caller's list itself and is what gets shown.
      */
-    ArrayList<Institute> countryCodeData;
+    ArrayList<Institute> allInstitutes;
 
     public InstituteListAdapter(Activity mActivity, ArrayList<Institute> arrayList){
         this.mActivity = mActivity;
         this.arrayList = arrayList;
-        this.countryCodeData = new ArrayList<>();
-        countryCodeData.addAll(arrayList);
+        this.allInstitutes = new ArrayList<>();
+        allInstitutes.addAll(arrayList);
     }
 
 

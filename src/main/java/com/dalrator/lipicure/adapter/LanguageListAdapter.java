@@ -14,19 +14,19 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Language dropdown with prefix filtering. countryCodeData keeps the full list and arrayList holds
+ * Language dropdown with prefix filtering. allLanguages keeps the full list and arrayList holds
  * the shown subset.
  */
 public class LanguageListAdapter extends BaseAdapter {
     Activity mActivity;
     ArrayList<LanguageData> arrayList;
-    ArrayList<LanguageData> countryCodeData;
+    ArrayList<LanguageData> allLanguages;
 
     public LanguageListAdapter(Activity mActivity, ArrayList<LanguageData> arrayList){
         this.mActivity = mActivity;
         this.arrayList = arrayList;
-        this.countryCodeData = new ArrayList<>();
-        countryCodeData.addAll(arrayList);
+        this.allLanguages = new ArrayList<>();
+        allLanguages.addAll(arrayList);
     }
 
 
@@ -65,11 +65,11 @@ public class LanguageListAdapter extends BaseAdapter {
         arrayList.clear();
         // An empty query restores every language.
         if (charText.length() == 0) {
-            arrayList.addAll(countryCodeData);
+            arrayList.addAll(allLanguages);
         }
         else
         {
-            for (LanguageData wp : countryCodeData)
+            for (LanguageData wp : allLanguages)
             {
 
 

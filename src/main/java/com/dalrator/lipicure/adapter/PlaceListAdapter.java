@@ -18,15 +18,15 @@ import java.util.ArrayList;
 public class PlaceListAdapter extends BaseAdapter {
     Activity mActivity;
     ArrayList<PlaceData> arrayList;
-    ArrayList<PlaceData> countryCodeData;
+    ArrayList<PlaceData> allPlaces;
 
     public PlaceListAdapter(Activity mActivity, ArrayList<PlaceData> arrayList){
         this.mActivity = mActivity;
         this.arrayList = arrayList;
-        this.countryCodeData = new ArrayList<>();
+        this.allPlaces = new ArrayList<>();
         // Copy of the initial items. Nothing here filters, so arrayList stays as the caller passed
         // it.
-        countryCodeData.addAll(arrayList);
+        allPlaces.addAll(arrayList);
     }
 
 

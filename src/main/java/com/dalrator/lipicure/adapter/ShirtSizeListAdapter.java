@@ -20,14 +20,14 @@ import java.util.ArrayList;
 public class ShirtSizeListAdapter extends BaseAdapter {
     Activity mActivity;
     ArrayList<ShirtSizeData> arrayList;
-    ArrayList<ShirtSizeData> countryCodeData;
+    ArrayList<ShirtSizeData> allShirtSizes;
 
     public ShirtSizeListAdapter(Activity mActivity, ArrayList<ShirtSizeData> arrayList) {
         this.mActivity = mActivity;
         this.arrayList = arrayList;
 
-        this.countryCodeData = new ArrayList<>();
-        this.countryCodeData.addAll(arrayList);
+        this.allShirtSizes = new ArrayList<>();
+        this.allShirtSizes.addAll(arrayList);
     }
 
     @Override

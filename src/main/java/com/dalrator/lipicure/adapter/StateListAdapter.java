@@ -16,19 +16,19 @@ import java.util.Locale;
 
 /**
  * Adapter that lists states by id and name. filtercountrycode rewrites arrayList, the caller's
- * list, in place, and countryCodeData is the full copy taken at construction.
+ * list, in place, and allStates is the full copy taken at construction.
  */
 public class StateListAdapter extends BaseAdapter {
     Activity mActivity;
     ArrayList<StateListData> arrayList;
-    ArrayList<StateListData> countryCodeData;
+    ArrayList<StateListData> allStates;
 
     public StateListAdapter(Activity mActivity, ArrayList<StateListData> arrayList) {
         this.mActivity = mActivity;
         this.arrayList = arrayList;
 
-        this.countryCodeData = new ArrayList<>();
-        this.countryCodeData.addAll(arrayList);
+        this.allStates = new ArrayList<>();
+        this.allStates.addAll(arrayList);
     }
 
     @Override
@@ -78,9 +78,9 @@ public class StateListAdapter extends BaseAdapter {
         // are lost here.
         arrayList.clear();
         if (charText.length() == 0) {
-            arrayList.addAll(countryCodeData);
+            arrayList.addAll(allStates);
         } else {
-            for (StateListData wp : countryCodeData) {
+            for (StateListData wp : allStates) {
                 if (wp.stateName.toLowerCase(Locale.getDefault()).startsWith(charText)) {
                     arrayList.add(wp);
                 }

@@ -20,14 +20,14 @@ import java.util.ArrayList;
 public class YearListAdapter extends BaseAdapter {
     Activity mActivity;
     ArrayList<YearData> arrayList;
-    ArrayList<YearData> countryCodeData;
+    ArrayList<YearData> allYears;
 
     public YearListAdapter(Activity mActivity, ArrayList<YearData> arrayList) {
         this.mActivity = mActivity;
         this.arrayList = arrayList;
 
-        this.countryCodeData = new ArrayList<>();
-        this.countryCodeData.addAll(arrayList);
+        this.allYears = new ArrayList<>();
+        this.allYears.addAll(arrayList);
     }
 
     @Override
