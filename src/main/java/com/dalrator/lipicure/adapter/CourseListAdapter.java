@@ -71,9 +71,9 @@ public class CourseListAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             arrayList.addAll(allCourses);
         } else {
-            for (CourseData dt : allCourses) {
-                if (dt.courseName.toLowerCase(Locale.getDefault()).startsWith(charText)) {
-                    arrayList.add(dt);
+            for (CourseData courseData : allCourses) {
+                if (courseData.courseName.toLowerCase(Locale.getDefault()).startsWith(charText)) {
+                    arrayList.add(courseData);
                 }
             }
         }

@@ -69,14 +69,14 @@ public class LanguageListAdapter extends BaseAdapter {
         }
         else
         {
-            for (LanguageData wp : allLanguages)
+            for (LanguageData languageData : allLanguages)
             {
 
 
                 // Prefix only, ignoring case in the default locale. Example: "en" matches
                 // "English" but not "Bengali".
-                if (wp.languageName.toLowerCase(Locale.getDefault()).startsWith(charText)) {
-                    arrayList.add(wp);
+                if (languageData.languageName.toLowerCase(Locale.getDefault()).startsWith(charText)) {
+                    arrayList.add(languageData);
                 }
             }
         }

@@ -80,9 +80,9 @@ public class StateListAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             arrayList.addAll(allStates);
         } else {
-            for (StateListData wp : allStates) {
-                if (wp.stateName.toLowerCase(Locale.getDefault()).startsWith(charText)) {
-                    arrayList.add(wp);
+            for (StateListData stateListData : allStates) {
+                if (stateListData.stateName.toLowerCase(Locale.getDefault()).startsWith(charText)) {
+                    arrayList.add(stateListData);
                 }
             }
         }
