@@ -14,22 +14,22 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * List adapter for courses with prefix search. arrayList is what is shown; countryCodeData keeps
+ * List adapter for courses with prefix search. arrayList is what is shown; allCourses keeps
  * the full set.
  */
 public class CourseListAdapter extends BaseAdapter {
 
     Activity mActivity;
     ArrayList<CourseData> arrayList;
-    ArrayList<CourseData> countryCodeData;
+    ArrayList<CourseData> allCourses;
 
     public CourseListAdapter(Activity mActivity, ArrayList<CourseData> arrayList) {
         this.mActivity = mActivity;
         this.arrayList = arrayList;
         // The copy is taken at construction so filtering can always restore the full list.
         // arrayList is the caller's list and is changed in place by filtering.
-        countryCodeData = new ArrayList<>();
-        countryCodeData.addAll(arrayList);
+        allCourses = new ArrayList<>();
+        allCourses.addAll(arrayList);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class CourseListAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(mActivity.LAYOUT_INFLATER_SERVICE);
         // A new view is inflated on every call; convertView is not reused.
         convertView = inflater.inflate(R.layout.item_language_list, null);
-        TextView tv_countrycode = (TextView) convertView.findViewById(R.id.tv_countrycode);
-        TextView tv_countryname = (TextView) convertView.findViewById(R.id.tv_countryname);
+        TextView tv_countrycode = convertView.findViewById(R.id.tv_countrycode);
+        TextView tv_countryname = convertView.findViewById(R.id.tv_countryname);
         tv_countryname.setText(data.courseName);
 
         return convertView;
@@ -69,11 +69,11 @@ public class CourseListAdapter extends BaseAdapter {
         charText = charText.toLowerCase(Locale.getDefault());
         arrayList.clear();
         if (charText.length() == 0) {
-            arrayList.addAll(countryCodeData);
+            arrayList.addAll(allCourses);
         } else {
-            for (CourseData dt : countryCodeData) {
-                if (dt.courseName.toLowerCase(Locale.getDefault()).startsWith(charText)) {
-                    arrayList.add(dt);
+            for (CourseData courseData : allCourses) {
+                if (courseData.courseName.toLowerCase(Locale.getDefault()).startsWith(charText)) {
+                    arrayList.add(courseData);
                 }
             }
         }

@@ -16,19 +16,19 @@ import java.util.Locale;
 
 /**
  * Adapter that lists states by id and name. filtercountrycode rewrites arrayList, the caller's
- * list, in place, and countryCodeData is the full copy taken at construction.
+ * list, in place, and allStates is the full copy taken at construction.
  */
 public class StateListAdapter extends BaseAdapter {
     Activity mActivity;
     ArrayList<StateListData> arrayList;
-    ArrayList<StateListData> countryCodeData;
+    ArrayList<StateListData> allStates;
 
     public StateListAdapter(Activity mActivity, ArrayList<StateListData> arrayList) {
         this.mActivity = mActivity;
         this.arrayList = arrayList;
 
-        this.countryCodeData = new ArrayList<>();
-        this.countryCodeData.addAll(arrayList);
+        this.allStates = new ArrayList<>();
+        this.allStates.addAll(arrayList);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class StateListAdapter extends BaseAdapter {
 
         View inflate = inflater.inflate(R.layout.item_countrycode_list, null);
 
-        TextView tv_countrycode = (TextView) inflate.findViewById(R.id.tv_countrycode);
-        TextView tv_countryname = (TextView) inflate.findViewById(R.id.tv_countryname);
+        TextView tv_countrycode = inflate.findViewById(R.id.tv_countrycode);
+        TextView tv_countryname = inflate.findViewById(R.id.tv_countryname);
 
 
         tv_countrycode.setText(stateListData.stateId);
@@ -78,11 +78,11 @@ public class StateListAdapter extends BaseAdapter {
         // are lost here.
         arrayList.clear();
         if (charText.length() == 0) {
-            arrayList.addAll(countryCodeData);
+            arrayList.addAll(allStates);
         } else {
-            for (StateListData wp : countryCodeData) {
-                if (wp.stateName.toLowerCase(Locale.getDefault()).startsWith(charText)) {
-                    arrayList.add(wp);
+            for (StateListData stateListData : allStates) {
+                if (stateListData.stateName.toLowerCase(Locale.getDefault()).startsWith(charText)) {
+                    arrayList.add(stateListData);
                 }
             }
         }

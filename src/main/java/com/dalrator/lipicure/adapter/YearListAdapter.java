@@ -20,14 +20,14 @@ import java.util.ArrayList;
 public class YearListAdapter extends BaseAdapter {
     Activity mActivity;
     ArrayList<YearData> arrayList;
-    ArrayList<YearData> countryCodeData;
+    ArrayList<YearData> allYears;
 
     public YearListAdapter(Activity mActivity, ArrayList<YearData> arrayList) {
         this.mActivity = mActivity;
         this.arrayList = arrayList;
 
-        this.countryCodeData = new ArrayList<>();
-        this.countryCodeData.addAll(arrayList);
+        this.allYears = new ArrayList<>();
+        this.allYears.addAll(arrayList);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class YearListAdapter extends BaseAdapter {
 
         View inflate = inflater.inflate(R.layout.item_language_list, null);
 
-        TextView tv_countrycode = (TextView) inflate.findViewById(R.id.tv_countrycode);
-        TextView tv_countryname = (TextView) inflate.findViewById(R.id.tv_countryname);
+        TextView tv_countrycode = inflate.findViewById(R.id.tv_countrycode);
+        TextView tv_countryname = inflate.findViewById(R.id.tv_countryname);
 
         // Only the name view gets text; the code view stays as the layout defines it.
         tv_countryname.setText(yearData.studyYear);
