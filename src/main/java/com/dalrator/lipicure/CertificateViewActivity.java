@@ -74,7 +74,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
     String imagePath, type;
     private Uri outputFileUri;
     private ActivityResultLauncher<CropImageContractOptions> cropImageLauncher;
-    private static final int PERMISSIONS_REQUEST_READ_PHONE_STATE = 999;
+    private static final int PERMISSIONS_REQUEST_STORAGE_AND_CAMERA = 999;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -338,7 +338,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
                 } else {
                     ActivityCompat.requestPermissions(CertificateViewActivity.this, new String[]{
                             read, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            , Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                            , Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_STORAGE_AND_CAMERA);
                 }
 
             }
@@ -398,7 +398,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
                 checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    , Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                    , Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_STORAGE_AND_CAMERA);
         }
     }
 

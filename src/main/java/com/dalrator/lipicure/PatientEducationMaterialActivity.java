@@ -94,7 +94,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
      * Used as the request code for the permission prompts from setpermission and the picture
      * dialog.
      */
-    private static final int PERMISSIONS_REQUEST_READ_PHONE_STATE = 999;
+    private static final int PERMISSIONS_REQUEST_STORAGE_AND_CAMERA = 999;
     private Uri outputFileUri;
     /**
      * Starts as "1" together with the "English" label set in onCreate. Picking a language from the
@@ -243,7 +243,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         // Fires only when none of the three permissions is granted. If any one is already granted,
         // nothing is requested here.
         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_READ_PHONE_STATE);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_STORAGE_AND_CAMERA);
         }
     }
 
@@ -433,7 +433,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
                 if (ActivityCompat.checkSelfPermission(PatientEducationMaterialActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(PatientEducationMaterialActivity.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     dialogpopup();
                 } else {
-                    ActivityCompat.requestPermissions(PatientEducationMaterialActivity.this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                    ActivityCompat.requestPermissions(PatientEducationMaterialActivity.this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_STORAGE_AND_CAMERA);
                 }
             }
         });
