@@ -288,7 +288,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
 
                     @Override
                     public boolean onQueryTextChange(String s) {
-                        languageListAdapter.filtercountrycode(s);
+                        languageListAdapter.filterByName(s);
                         return false;
                     }
                 });

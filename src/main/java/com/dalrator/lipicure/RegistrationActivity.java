@@ -221,7 +221,7 @@ public class RegistrationActivity extends AppCompatActivity implements Utils {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        stateListAdapter.filtercountrycode(newText);
+                        stateListAdapter.filterByName(newText);
 
                         return false;
                     }

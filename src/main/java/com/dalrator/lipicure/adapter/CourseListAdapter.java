@@ -65,7 +65,7 @@ public class CourseListAdapter extends BaseAdapter {
      * Case-insensitive prefix match using the default locale: "ca" keeps "Cardiology" but not
      * "Medical". An empty string restores every course.
      */
-    public void filtercountrycode(String charText) {
+    public void filterByName(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
         arrayList.clear();
         if (charText.length() == 0) {

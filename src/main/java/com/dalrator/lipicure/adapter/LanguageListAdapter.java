@@ -58,7 +58,7 @@ public class LanguageListAdapter extends BaseAdapter {
     }
 
     // Filters the list by name prefix
-    public void filtercountrycode(String charText) {
+    public void filterByName(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
         // arrayList is the caller's list, cleared in place, so the caller's list changes with
         // every filter.

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Adapter that lists states by id and name. filtercountrycode rewrites arrayList, the caller's
+ * Adapter that lists states by id and name. filterByName rewrites arrayList, the caller's
  * list, in place, and allStates is the full copy taken at construction.
  */
 public class StateListAdapter extends BaseAdapter {
@@ -70,7 +70,7 @@ public class StateListAdapter extends BaseAdapter {
     }
 
     // Filter by state name prefix
-    public void filtercountrycode(String charText) {
+    public void filterByName(String charText) {
         // The match is a case-insensitive prefix match in the default locale, so "ka" keeps
         // "Karnataka" but not "Kerala". Empty text restores every state.
         charText = charText.toLowerCase(Locale.getDefault());
