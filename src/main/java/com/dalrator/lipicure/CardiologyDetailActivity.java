@@ -50,7 +50,7 @@ public class CardiologyDetailActivity extends AppCompatActivity implements Utils
      * Only broadcasts whose "broadcast_type" is "ASYNC_TASK" are acted on. Intents without extras
      * are ignored.
      */
-    private BroadcastReceiver videocategoryReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver articleListReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
@@ -107,7 +107,7 @@ public class CardiologyDetailActivity extends AppCompatActivity implements Utils
         if (!receiverRegistered) {
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
             registerReceiver(
-                    videocategoryReceiver,
+                    articleListReceiver,
                     new IntentFilter("com.lipicure.journalDetailActivity"),
                     Context.RECEIVER_NOT_EXPORTED
             );
@@ -162,7 +162,7 @@ public class CardiologyDetailActivity extends AppCompatActivity implements Utils
                     ShowLogToast.ShowToast(mContext, message, Toast.LENGTH_LONG);
                     break;
                 case 1:
-                    AdverticelistResponse(objectResponse, message);
+                    articleListResponse(objectResponse, message);
                     break;
                 case 2:
                     ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
@@ -171,7 +171,7 @@ public class CardiologyDetailActivity extends AppCompatActivity implements Utils
         }
     }
 
-    void AdverticelistResponse(String objectResponse, String message) {
+    void articleListResponse(String objectResponse, String message) {
         try {
             ArticalListResponse result = new Gson().fromJson(objectResponse, ArticalListResponse.class);
             // The list is refilled in place, keeping the instance given to JournalDetailAdapter.
@@ -207,7 +207,7 @@ public class CardiologyDetailActivity extends AppCompatActivity implements Utils
     protected void onDestroy() {
         super.onDestroy();
         if (receiverRegistered) {
-            unregisterReceiver(videocategoryReceiver);
+            unregisterReceiver(articleListReceiver);
             receiverRegistered = false;
         }
     }

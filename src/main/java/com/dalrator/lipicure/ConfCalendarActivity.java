@@ -72,7 +72,7 @@ public class ConfCalendarActivity extends AppCompatActivity implements Utils {
     private void showview() {
         if (!receiverRegistered) {
             // Setting the filter to catch with this Receiver
-            registerReceiver(videocategoryReceiver,
+            registerReceiver(articleListReceiver,
                     new IntentFilter("com.lipicure.quickrefarance"),  Context.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
@@ -85,7 +85,7 @@ public class ConfCalendarActivity extends AppCompatActivity implements Utils {
         }
     }
 
-    private BroadcastReceiver videocategoryReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver articleListReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -114,7 +114,7 @@ public class ConfCalendarActivity extends AppCompatActivity implements Utils {
                 ShowLogToast.ShowToast(mContext, message, Toast.LENGTH_LONG);
                 break;
             case 1:
-                AdverticelistResponse(object, message);
+                articleListResponse(object, message);
                 break;
             case 2:
                 ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
@@ -122,7 +122,7 @@ public class ConfCalendarActivity extends AppCompatActivity implements Utils {
         }
     }
 
-    void AdverticelistResponse(String object, String message) {
+    void articleListResponse(String object, String message) {
         try {
             ArticalListResponse articalListResponse = new Gson().fromJson(object, ArticalListResponse.class);
             // The list is cleared and refilled in place because the adapter holds this same
@@ -155,7 +155,7 @@ public class ConfCalendarActivity extends AppCompatActivity implements Utils {
     protected void onDestroy() {
         super.onDestroy();
         if (receiverRegistered) {
-            unregisterReceiver(videocategoryReceiver);
+            unregisterReceiver(articleListReceiver);
             receiverRegistered = false;
         }
     }

@@ -73,7 +73,7 @@ public class PPTActivity extends AppCompatActivity implements Utils {
         if (!receiverRegistered) {
             // QuickReferenceActivity registers the same action. If both are alive, each receives
             // the other's article results, since nothing here checks "type_async".
-            registerReceiver(videocategoryReceiver, new IntentFilter("com.lipicure.quickrefarance"), RECEIVER_NOT_EXPORTED);
+            registerReceiver(articleListReceiver, new IntentFilter("com.lipicure.quickrefarance"), RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
         // When offline, no request is made and no message is shown, so the grid stays empty.
@@ -94,7 +94,7 @@ public class PPTActivity extends AppCompatActivity implements Utils {
                 ShowLogToast.ShowToast(mContext, response_message, Toast.LENGTH_LONG);
                 break;
             case 1:
-                AdverticelistResponse(object_string_data, response_message);
+                articleListResponse(object_string_data, response_message);
                 break;
             case 2:
                 ShowLogToast.ShowToast(mContext, _SERVER_ERROR, Toast.LENGTH_SHORT);
@@ -103,7 +103,7 @@ public class PPTActivity extends AppCompatActivity implements Utils {
 
     }
 
-    void AdverticelistResponse(String object_string_data, String response_message) {
+    void articleListResponse(String object_string_data, String response_message) {
         try {
             // Parse errors and a missing data array are caught and only logged. If addAll throws
             // after clear, the list is emptied but the adapter is not notified.
@@ -116,7 +116,7 @@ public class PPTActivity extends AppCompatActivity implements Utils {
         }
     }
 
-    private BroadcastReceiver videocategoryReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver articleListReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -146,7 +146,7 @@ public class PPTActivity extends AppCompatActivity implements Utils {
     public void onDestroy() {
         super.onDestroy();
         if (receiverRegistered) {
-            unregisterReceiver(videocategoryReceiver);
+            unregisterReceiver(articleListReceiver);
             receiverRegistered = false;
         }
     }

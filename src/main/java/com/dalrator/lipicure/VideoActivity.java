@@ -89,13 +89,13 @@ public class VideoActivity extends AppCompatActivity implements Utils {
         if (statusCode == 0) {
             ShowLogToast.ShowToast(this.mContext, message, Toast.LENGTH_LONG);
         } else if (statusCode == 1) {
-            AdverticelistResponse(objectResponse, message);
+            articleListResponse(objectResponse, message);
         } else if (statusCode == 2) {
             ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, Toast.LENGTH_SHORT);
         }
     }
 
-    void AdverticelistResponse(String objectResponse, String message) {
+    void articleListResponse(String objectResponse, String message) {
         try {
             ArticalListResponse articalListResponse = new Gson().fromJson(objectResponse, ArticalListResponse.class);
             this.articalListData.clear();

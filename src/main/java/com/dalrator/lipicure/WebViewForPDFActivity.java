@@ -44,7 +44,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
     private boolean receiverRegistered = false;
     Toolbar toolbar;
     View view_progress;
-    private BroadcastReceiver videocategoryReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver emailDataReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
             if (bundle != null && bundle.getString("broadcast_type").equals("ASYNC_TASK")) {
@@ -96,7 +96,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
 
     private void showview() {
         if (!this.receiverRegistered) {
-            registerReceiver(this.videocategoryReceiver, new IntentFilter("com.lipicure.addEmaildata"), RECEIVER_NOT_EXPORTED);
+            registerReceiver(this.emailDataReceiver, new IntentFilter("com.lipicure.addEmaildata"), RECEIVER_NOT_EXPORTED);
             this.receiverRegistered = true;
         }
     }
@@ -127,14 +127,14 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
             this.progressDialog.dismiss();
             ShowLogToast.ShowToast(this.mContext, message, Toast.LENGTH_LONG);
         } else if (statusCode == 1) {
-            AdverticelistResponse(objectResponse, message);
+            emailDataResponse(objectResponse, message);
         } else if (statusCode == 2) {
             this.progressDialog.dismiss();
             ShowLogToast.ShowToast(this.mContext, Utils._SERVER_ERROR, Toast.LENGTH_SHORT);
         }
     }
 
-    void AdverticelistResponse(String objectResponse, String message) {
+    void emailDataResponse(String objectResponse, String message) {
         try {
             this.progressDialog.dismiss();
             onBackPressed();
@@ -180,7 +180,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
     protected void onDestroy() {
         super.onDestroy();
         if (this.receiverRegistered) {
-            unregisterReceiver(this.videocategoryReceiver);
+            unregisterReceiver(this.emailDataReceiver);
             this.receiverRegistered = false;
         }
     }
