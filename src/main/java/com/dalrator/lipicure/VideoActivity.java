@@ -78,7 +78,7 @@ public class VideoActivity extends AppCompatActivity implements Utils {
             this.receiverRegistered = true;
         }
         if (new ConnectionDetector().isOnline()) {
-            new GetDataAsyncTask("articleList", "com.lipicure.quickrefarance").execute(new String[]{this.articaltype});
+            new GetDataAsyncTask("articleList", "com.lipicure.quickrefarance").execute(this.articaltype);
         }
     }
 

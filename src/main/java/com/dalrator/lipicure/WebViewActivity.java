@@ -121,7 +121,7 @@ public class WebViewActivity extends AppCompatActivity implements Utils {
                 WebViewActivity.this.progressDialog = new ProgressDialog(WebViewActivity.this);
                 WebViewActivity.this.progressDialog.setMessage(WebViewActivity.this.getResources().getString(R.string.wait));
                 WebViewActivity.this.progressDialog.show();
-                new GetDataAsyncTask("emailDataStore", "com.lipicure.addEmaildata").execute(new String[]{WebViewActivity.this.edt_mobile_no.getText().toString(), WebViewActivity.this.articleId});
+                new GetDataAsyncTask("emailDataStore", "com.lipicure.addEmaildata").execute(WebViewActivity.this.edt_mobile_no.getText().toString(), WebViewActivity.this.articleId);
             }
         });
     }

@@ -111,7 +111,7 @@ public class WebViewForPDFActivity extends AppCompatActivity implements Utils {
                     WebViewForPDFActivity.this.progressDialog.setMessage(WebViewForPDFActivity.this.getResources().getString(R.string.wait));
                     WebViewForPDFActivity.this.progressDialog.show();
                     ShowLogToast.ShowToast(WebViewForPDFActivity.this.mContext, WebViewForPDFActivity.this.getResources().getString(R.string.wait), Toast.LENGTH_SHORT);
-                    new GetDataAsyncTask("emailDataStore", "com.lipicure.addEmaildata").execute(new String[]{WebViewForPDFActivity.this.edt_mobile_no.getText().toString(), WebViewForPDFActivity.this.articleId});
+                    new GetDataAsyncTask("emailDataStore", "com.lipicure.addEmaildata").execute(WebViewForPDFActivity.this.edt_mobile_no.getText().toString(), WebViewForPDFActivity.this.articleId);
                 } else {
                     ShowLogToast.ShowToast(WebViewForPDFActivity._mContext, Utils._NO_INTERNET_MESSAGE, Toast.LENGTH_SHORT);
                 }
