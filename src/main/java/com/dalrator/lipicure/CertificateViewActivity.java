@@ -151,7 +151,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
         });
         // registerForActivityResult must run before the activity reaches STARTED, which is why the
         // crop launcher is registered here in onCreate and not when a button is tapped.
-        takePictureIntent();
+        registerCropImageLauncher();
 
     }
 
@@ -518,7 +518,7 @@ public class CertificateViewActivity extends AppCompatActivity implements Utils 
     }
 
     // Registers the crop launcher that shows the picked image in the edit dialog
-    private void takePictureIntent() {
+    private void registerCropImageLauncher() {
 
         // On success, copies the cropped image to a timestamped file whose path is kept in
         // imagePath. It then decodes a copy sized to the dialog's picture and shows it there.

@@ -95,7 +95,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
         // The crop launcher has to be registered here, during onCreate, because the activity
         // result API rejects registration once the activity has started. Both picker options
         // launch through this one launcher.
-        takePictureIntent();
+        registerCropImageLauncher();
 
         // These ids are what specialityId holds after a pick. "7" must stay the "Other" entry,
         // because the click handler and submit check for it by id.
@@ -584,7 +584,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
         }
     }
 
-    private void takePictureIntent() {
+    private void registerCropImageLauncher() {
         cropImageLauncher = registerForActivityResult(new CropImageContract(), result -> {
             if (result.isSuccessful()) {
                 // Use the returned uri.
@@ -633,7 +633,7 @@ public class DialogActivity extends AppCompatActivity implements Utils {
         try {
             CropImageOptions cropImageOptions = new CropImageOptions();
             // Camera only. The gallery variant below differs just in these two flags, and both
-            // report to the callback registered in takePictureIntent.
+            // report to the callback registered in registerCropImageLauncher.
             cropImageOptions.imageSourceIncludeGallery = false;
             cropImageOptions.imageSourceIncludeCamera = true;
             CropImageContractOptions cropImageContractOptions = new CropImageContractOptions(outputFileUri, cropImageOptions);

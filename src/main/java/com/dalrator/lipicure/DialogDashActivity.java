@@ -131,7 +131,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
 
         // Must stay in onCreate: the crop launcher has to be registered before the activity
         // starts.
-        takePictureIntent();
+        registerCropImageLauncher();
 
         // List order matters because the picker indexes this list by row position. Id "7"
         // ("Other") is the value that reveals edt_other and makes submit send its text as the
@@ -666,7 +666,7 @@ public class DialogDashActivity extends AppCompatActivity implements Utils {
 
     private Uri outputFileUri;
 
-    private void takePictureIntent() {
+    private void registerCropImageLauncher() {
         // Registered from onCreate because registerForActivityResult must be called before the
         // activity is started; a later call throws IllegalStateException. The same launcher serves
         // both the camera and the gallery choice.

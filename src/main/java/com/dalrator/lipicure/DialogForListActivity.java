@@ -106,7 +106,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
 
         // registerForActivityResult() must run before the activity is started, so the crop
         // launcher is created here and not in a click handler.
-        takePictureIntent();
+        registerCropImageLauncher();
 
         // Specialty IDs are compared as strings; "7" ("Other") is the one that shows edt_other and
         // sends its text instead of the specialty name.
@@ -590,7 +590,7 @@ public class DialogForListActivity extends AppCompatActivity implements Utils {
     }
 
     private ActivityResultLauncher<CropImageContractOptions> cropImageLauncher;
-    private void takePictureIntent() {
+    private void registerCropImageLauncher() {
         // Crop result handler. Cancelled or failed crops are ignored.
         cropImageLauncher = registerForActivityResult(new CropImageContract(), result -> {
             if (result.isSuccessful()) {

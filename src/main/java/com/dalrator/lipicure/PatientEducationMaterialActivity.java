@@ -119,7 +119,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         setview();
         // registerForActivityResult must be called before the activity reaches STARTED, so the
         // crop launcher is registered here in onCreate and not on click.
-        takePictureIntent();
+        registerCropImageLauncher();
         edt_laguage_list.setText("English");
     }
 
@@ -583,7 +583,7 @@ public class PatientEducationMaterialActivity extends AppCompatActivity implemen
         return inSampleSize;
     }
     private ActivityResultLauncher<CropImageContractOptions> cropImageLauncher;
-    private void takePictureIntent() {
+    private void registerCropImageLauncher() {
         // One handler serves both the camera and the gallery crops. The cropped image is copied to
         // a file named "image" plus the current millis plus ".jpg", and its path is kept in
         // imagePath. The preview is decoded to iv_profile_pic's current size.
